@@ -1,0 +1,4 @@
+package com.galtalio.yx.api;
+
+public interface ApiService {
+}
