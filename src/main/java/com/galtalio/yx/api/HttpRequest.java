@@ -136,7 +136,7 @@ public class HttpRequest {
      * @param map 请求参数
      * @param httpListener 回调监听
      */
-    public static void requestCDPXJYServer(HttpConfig httpConfig, HashMap<String, String> map, final IHttpListener<String> httpListener,String token) {
+    public static void requestCDPXJYServer(HttpConfig httpConfig, java.util.Map<String, String> map, final IHttpListener<String> httpListener,String token) {
         // Same as the PXJY map form, but it targets the CD host and adds the token header after
         // the parameters.
         String url = UrlConfig.getInstance().getCDPHostUrl() + httpConfig.getAction();

@@ -1,0 +1,133 @@
+package com.galtalio.yx;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part: starts the backend replacement and opens the app from its launcher, following
+ * each activity it starts as Android would. `mvn -q test -Dtest=AppHost` runs {@link #run()},
+ * which prints the screen reached and its texts; the tests use the same helpers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+
+    private static Backend backend;
+
+    public static synchronized void startBackend() {
+        if (backend == null) {
+            try {
+                backend = Backend.start(18080);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the activity starts another one, or the wait is over. */
+    public static Intent waitForStart(Activity activity, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until a condition on the main thread holds, running posted work and responses. */
+    public static boolean waitFor(java.util.concurrent.Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Opens the launcher and follows the screens it starts by itself; answers the last one. */
+    public static Activity launch() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        Activity activity = open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        Intent next;
+        while ((next = waitForStart(activity, 5000)) != null) {
+            activity = open(next);
+        }
+        return activity;
+    }
+
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    @Test
+    public void run() throws Exception {
+        startBackend();
+        Activity activity = launch();
+        if (!activity.getClass().getSimpleName().equals("NavigationActivity")) {
+            // The guide shows on the first run; a later run goes straight to the main screen.
+            activity = launch();
+        }
+        waitFor(() -> false, 2000);
+        System.out.println("Screen: " + activity.getClass().getName());
+        for (String text : texts(activity)) {
+            System.out.println("  " + text);
+        }
+    }
+}
