@@ -31,13 +31,15 @@ public class AppHost {
 
     private static Backend backend;
 
+    /** Starts the backend replacement afresh from its seed data, so that each test starts alike. */
     public static synchronized void startBackend() {
-        if (backend == null) {
-            try {
-                backend = Backend.start(18080);
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
+        if (backend != null) {
+            backend.stop();
+        }
+        try {
+            backend = Backend.start(18080);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 
