@@ -31,13 +31,17 @@ public class AppHost {
 
     private static Backend backend;
 
-    /** Starts the backend replacement afresh from its seed data, so that each test starts alike. */
+    /**
+     * Starts the backend replacement afresh from its seed data, so that each test starts alike, on
+     * the port of the app's own address setting.
+     */
     public static synchronized void startBackend() {
         if (backend != null) {
             backend.stop();
         }
         try {
-            backend = Backend.start(18080);
+            backend = Backend.start(android.net.Uri.parse(
+                    RuntimeEnvironment.getApplication().getString(R.string.PXJYHostProduce)).getPort());
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
