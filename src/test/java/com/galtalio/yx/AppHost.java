@@ -101,6 +101,17 @@ public class AppHost {
         return activity;
     }
 
+    /** Logs in from the login screen with the account it pre-fills; answers the main screen's intent. */
+    public static Intent logIn() throws Exception {
+        Activity login = open(new Intent(RuntimeEnvironment.getApplication(), com.galtalio.yx.ui.login.LoginActivity.class));
+        login.findViewById(R.id.login_btn).performClick();
+        Intent main = waitForStart(login, 5000);
+        if (main == null) {
+            throw new AssertionError("login did not open the main screen");
+        }
+        return main;
+    }
+
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {
