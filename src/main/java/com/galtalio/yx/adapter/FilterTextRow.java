@@ -4,18 +4,49 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.galtalio.yx.R;
 import com.galtalio.yx.bean.FilterText;
 
-/**
- * 三个筛选列表共用的一行：一个 TextView，选中的一行用主色。
- */
-class FilterTextRow {
+import java.util.List;
 
-    static View bind(Context context, View convertView, FilterText item, int selectedValue) {
+/**
+ * 三个筛选列表共用的适配器：每行一个 TextView，value 等于 selectedValue 的一行用主色。
+ */
+class FilterTextRow extends BaseAdapter {
+
+    private Context context;
+    private List<FilterText> list;
+    private int selectedValue;
+
+    FilterTextRow(Context context, List<FilterText> list, int selectedValue) {
+        this.context = context;
+        this.list = list;
+        this.selectedValue = selectedValue;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        FilterText item = list.get(position);
         TextView textView = (TextView) convertView;
         if (textView == null) {
             textView = new TextView(context);
