@@ -521,8 +521,10 @@ final class CatalogApi {
         return a;
     }
 
+    /** The grade's subjects or versions after 全部 (-1024, any), the screen's only way back to any. */
     private static JSONArray fromGrade(JSONArray all, int grade) {
         JSONArray out = new JSONArray();
+        out.add(AccountApi.filter("全部", -1024));
         for (int k = 0; k < all.size(); k++) {
             JSONObject o = all.getJSONObject(k);
             if (o.getIntValue("fromGrade") <= grade) {
