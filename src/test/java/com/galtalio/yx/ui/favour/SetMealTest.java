@@ -30,8 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class SetMealTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppHost.startBackend();
+        com.galtalio.yx.Taps.reset();
     }
 
     @Test
@@ -56,6 +57,7 @@ public class SetMealTest {
 
         AppHost.logIn();
         combo.findViewById(R.id.tv_buy).performClick();
+        AppHost.idle();
         Intent pay = shadowOf(combo).getNextStartedActivity();
         assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(1, pay.getIntExtra("id", 0));
