@@ -33,9 +33,18 @@ public class AppHost {
 
     /**
      * Starts the backend replacement afresh from its seed data, so that each test starts alike, on
-     * the port of the app's own address setting.
+     * the port of the app's own address setting. It also reopens ButterKnife's tap guard: its click
+     * handlers drop a tap until a task they post runs, and the tasks still pending when a test ends
+     * are dropped, which would leave taps closed for the tests after it.
      */
     public static synchronized void startBackend() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (backend != null) {
             backend.stop();
         }

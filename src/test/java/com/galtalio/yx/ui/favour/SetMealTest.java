@@ -32,7 +32,6 @@ public class SetMealTest {
     @Before
     public void setUp() throws Exception {
         AppHost.startBackend();
-        com.galtalio.yx.Taps.reset();
     }
 
     @Test

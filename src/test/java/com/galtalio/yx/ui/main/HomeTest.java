@@ -44,7 +44,6 @@ public class HomeTest {
     @Before
     public void setUp() throws Exception {
         AppHost.startBackend();
-        com.galtalio.yx.Taps.reset();
         main = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class));
         assertTrue(AppHost.waitFor(() -> ((TextView) main.findViewById(R.id.index_tao_name2)).length() > 0
                 && ((TextView) main.findViewById(R.id.index_favour_name2)).length() > 0, 5000));

@@ -36,7 +36,6 @@ public class ExcellentCourseTest {
     @Before
     public void setUp() throws Exception {
         AppHost.startBackend();
-        com.galtalio.yx.Taps.reset();
         activity = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), ExcellentCourseActivity.class));
     }
 
