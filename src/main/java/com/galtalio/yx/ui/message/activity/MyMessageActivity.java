@@ -229,13 +229,14 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
                     // the next check handles.
                     JSONObject object = JSON.parseObject(JSON.parseObject(result.getResult()).getString("page"));
                     if (object != null) {
-                        totalPage = object.getIntValue("pageIndex");
-                        currentPage = object.getIntValue("totalPage");
+                        totalPage = object.getIntValue("totalPage");
+                        currentPage = object.getIntValue("pageIndex");
                         // messageList is replaced by this page's items alone, not by the
                         // accumulated list.
                         messageList = JSON.parseArray(object.getString("items"), MyMessage.class);
                         if (messageList != null && messageList.size() > 0) {
                             loadCount++;
+                            pageIndex++;
                             // Server items always start unselected, whatever the select-all box
                             // shows.
                             for (int i = 0; i < messageList.size(); i++) {
@@ -408,9 +409,9 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
     @Override
     public void onLoadMore() {
         adapter.getPageBean().setRefresh(false);
-        // More pages are requested only while pageIndex < totalPage. Otherwise the footer shows
-        // the no-more hint.
-        if (pageIndex < totalPage) {
+        // pageIndex is the next page to fetch. After pages 1 to 2 of 2 it is 3, and the footer
+        // shows the no-more hint.
+        if (pageIndex <= totalPage) {
             getListData();
         } else {
             irc.setNoMore(true);
