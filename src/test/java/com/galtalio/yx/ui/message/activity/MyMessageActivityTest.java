@@ -15,7 +15,6 @@ import com.galtalio.yx.ui.course.activity.TeacherInfoActivity;
 import com.galtalio.yx.ui.favour.activity.FavourableDetailActivity;
 import com.galtalio.yx.ui.favour.activity.SetMealDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +39,6 @@ public class MyMessageActivityTest {
     @Before
     public void setUp() {
         AppHost.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.idle();
     }
 
     @Test

@@ -10,7 +10,6 @@ import com.galtalio.yx.AppHost;
 import com.galtalio.yx.R;
 import com.galtalio.yx.ui.course.activity.CourseVideoDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +28,6 @@ public class MyCollectedActivityTest {
     @Before
     public void setUp() {
         AppHost.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.idle();
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.galtalio.yx.R;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,6 @@ public class ScholarShipActivityTest {
     @Before
     public void setUp() {
         AppHost.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.idle();
     }
 
     @Test
