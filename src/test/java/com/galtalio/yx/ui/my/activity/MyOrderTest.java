@@ -1,0 +1,171 @@
+package com.galtalio.yx.ui.my.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galtalio.yx.AppHost;
+import com.galtalio.yx.R;
+import com.galtalio.yx.ui.my.fragment.OrderAllFragment;
+import com.galtalio.yx.ui.my.fragment.OrderAlreadyPaidFragment;
+import com.galtalio.yx.ui.my.fragment.OrderCanceledFragment;
+import com.galtalio.yx.ui.my.fragment.OrderCompletedFragment;
+import com.galtalio.yx.ui.my.fragment.OrderPendingPaymentFragment;
+import com.galtalio.yx.ui.payment.activity.PaySuccessActivity;
+import com.galtalio.yx.ui.payment.activity.PaymentActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J31: the order tabs by state, cancel, continue paying, the two detail screens. */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrderTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.startBackend();
+        AppHost.logIn();
+    }
+
+    /** The rows a list holds, each bound as the list binds it. */
+    @SuppressWarnings("unchecked")
+    public static List<View> rows(RecyclerView list) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        List<View> out = new ArrayList<>();
+        for (int p = 0; a != null && p < a.getItemCount(); p++) {
+            if (a.getItemViewType(p) >= 0) {
+                RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(p));
+                a.bindViewHolder(h, p);
+                out.add(h.itemView);
+            }
+        }
+        return out;
+    }
+
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Lays a list out on a phone-sized screen, as the window does. */
+    public static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+    }
+
+    /** Scrolls a list to its end as a user's swipe does, so that it asks for the next page. */
+    public static void scrollToEnd(RecyclerView list) {
+        layout(list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layout(list);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    static MyOrderActivity openOrders() throws Exception {
+        return AppHost.open(new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));
+    }
+
+    /** Selects a tab and waits until its list holds the given number of rows. */
+    public static RecyclerView tab(MyOrderActivity orders, int position, int count) throws Exception {
+        ((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(position, false);
+        AppHost.idle();
+        RecyclerView list = null;
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == TABS[position]) {
+                list = f.getView().findViewById(R.id.irc);
+            }
+        }
+        final RecyclerView shown = list;
+        assertTrue("tab " + position, AppHost.waitFor(() -> rows(shown).size() == count, 5000));
+        return list;
+    }
+
+    public static View row(RecyclerView list, String name) {
+        for (View row : rows(list)) {
+            if (text(row, R.id.item_order_name).equals(name)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static final Class<?>[] TABS = {OrderAllFragment.class, OrderPendingPaymentFragment.class,
+            OrderAlreadyPaidFragment.class, OrderCompletedFragment.class, OrderCanceledFragment.class};
+
+    @Test
+    public void eachTabListsOnlyItsStateAndAllPagesLoad() throws Exception {
+        MyOrderActivity orders = openOrders();
+        RecyclerView all = tab(orders, 0, 10);
+        scrollToEnd(all);
+        tab(orders, 0, 12);
+        int[] counts = {0, 2, 1, 3, 5};
+        int[] titles = {0, R.string.order_no_pay, R.string.order_pay, R.string.order_complete, R.string.order_cancel};
+        for (int t = 1; t < 5; t++) {
+            for (View row : rows(tab(orders, t, counts[t]))) {
+                assertEquals(orders.getString(titles[t]), text(row, R.id.item_order_state_tv));
+            }
+        }
+    }
+
+    @Test
+    public void pendingOrderIsCancelledOrPaidAndAPaidOrderCannotBeCancelled() throws Exception {
+        MyOrderActivity orders = openOrders();
+        RecyclerView pending = tab(orders, 1, 2);
+        row(pending, "初一数学专项训练 第11期").findViewById(R.id.item_order_cancel).performClick();
+        assertTrue(AppHost.waitFor(() -> rows(pending).size() == 1, 5000));
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+
+        View physics = row(pending, "初二物理力学基础");
+        physics.findViewById(R.id.item_order_continue).performClick();
+        Intent next = shadowOf(orders).getNextStartedActivity();
+        assertEquals(PaymentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("orderId", 0));
+        Activity payment = AppHost.open(next);
+        assertTrue(AppHost.waitFor(() -> ((TextView) payment.findViewById(R.id.payment_name)).getText().toString().equals("初二物理力学基础"), 5000));
+        payment.findViewById(R.id.payment_btn).performClick();
+        assertEquals(PaySuccessActivity.class.getName(), AppHost.waitForStart(payment, 5000).getComponent().getClassName());
+
+        // The list still offers to cancel the order, which is paid by now.
+        ShadowToast.reset();
+        physics.findViewById(R.id.item_order_cancel).performClick();
+        AppHost.waitFor(() -> false, 1500);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rows(pending).size());
+        row(tab(orders, 2, 2), "初二物理力学基础");
+    }
+
+    @Test
+    public void detailScreensShowTheCourseTreeAndTheComboCourses() throws Exception {
+        MyOrderActivity orders = openOrders();
+        RecyclerView all = tab(orders, 0, 10);
+        row(all, "初一语文阅读与写作").findViewById(R.id.linear_detail).performClick();
+        Intent next = shadowOf(orders).getNextStartedActivity();
+        final Activity course = AppHost.open(next);
+        assertTrue(course instanceof MyCourseOrderDetailActivity);
+        assertTrue(AppHost.waitFor(() -> ((ListView) course.findViewById(R.id.id_tree)).getCount() > 0, 5000));
+        course.findViewById(R.id.linear_course_video).performClick();
+        assertEquals(2, shadowOf(course).getNextStartedActivity().getIntExtra("courseId", 0));
+
+        row(all, "初一数学+语文同步套餐").findViewById(R.id.linear_detail).performClick();
+        final Activity combo = AppHost.open(shadowOf(orders).getNextStartedActivity());
+        assertTrue(combo instanceof MySetmealOrderDetailActivity);
+        final RecyclerView courses = combo.findViewById(R.id.irc);
+        assertTrue(AppHost.waitFor(() -> rows(courses).size() == 2, 5000));
+    }
+}
