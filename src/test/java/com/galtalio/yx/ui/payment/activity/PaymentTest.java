@@ -59,8 +59,8 @@ public class PaymentTest {
         intent.putExtra("courseId", courseId);
         intent.putExtra("courseName", " ");
         CourseVideoDetailActivity page = AppHost.open(intent);
-        AppHost.waitFor(() -> page.findViewById(R.id.rela_bottom).getVisibility() == View.VISIBLE
-                || page.findViewById(R.id.tv_comment).getVisibility() == View.VISIBLE, 5000);
+        // The course's play count shows once its details have come.
+        assertTrue(AppHost.waitFor(() -> ((TextView) page.findViewById(R.id.tv_video_count)).length() > 0, 5000));
         return page;
     }
 
