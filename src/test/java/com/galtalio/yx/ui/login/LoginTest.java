@@ -1,0 +1,196 @@
+package com.galtalio.yx.ui.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.galtalio.yx.AppHost;
+import com.galtalio.yx.R;
+import com.galtalio.yx.bean.ThirdLogin;
+import com.galtalio.yx.ui.login.fragment.NewPhoneFragment;
+import com.galtalio.yx.ui.login.fragment.OldPhoneFragment;
+import com.galtalio.yx.ui.main.activity.NavigationActivity;
+import com.galtalio.yx.untils.DataHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J1-J4: log in, third-party login and binding to a new or an existing phone. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        AppHost.startBackend();
+    }
+
+    /** Closes the screens, so that the code buttons' countdowns stop writing to them. */
+    @After
+    public void tearDown() {
+        closeAll();
+    }
+
+    static void closeAll() {
+        for (ActivityController<?> c : OPENED) {
+            c.pause().stop().destroy();
+        }
+        OPENED.clear();
+    }
+
+    /** Opens a screen like {@link AppHost#open}, to be closed after the test. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws Exception {
+        ActivityController<T> c = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        OPENED.add(c);
+        AppHost.idle();
+        return c.get();
+    }
+
+    static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** A click, then the posted work: the bound click handlers take one click per main-loop turn. */
+    public static void click(View view) {
+        view.performClick();
+        AppHost.idle();
+    }
+
+    static String pref(String key) {
+        return DataHelper.getStringSF(RuntimeEnvironment.getApplication(), key);
+    }
+
+    static void assertOpens(Class<?> cls, Intent intent) {
+        assertNotNull(intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+    }
+
+    /** Asks for the SMS code from a screen and waits for the backend to send it. */
+    static String smsCode(View root, String phone) throws Exception {
+        type(root, R.id.binding_edt_username, phone);
+        click(root.findViewById(R.id.btn_get_code));
+        assertTrue(AppHost.waitFor(() -> Backend.lastCode(phone) != null, 5000));
+        return Backend.lastCode(phone);
+    }
+
+    static LoginActivity login() throws Exception {
+        return open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+    }
+
+    static View page(Activity binding, Class<? extends Fragment> cls) {
+        for (Fragment f : ((FragmentActivity) binding).getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError(cls.getSimpleName() + " not shown");
+    }
+
+    @Test
+    public void logInChecksEmptyFieldsThenStoresTheUserAndOpensTheMainScreen() throws Exception {
+        LoginActivity a = login();
+        click(a.findViewById(R.id.login_img_username_close));
+        click(a.findViewById(R.id.login_img_password_close));
+        click(a.findViewById(R.id.login_btn));
+        assertEquals("请输入账号和密码", ShadowToast.getTextOfLatestToast());
+        type(a.getWindow().getDecorView(), R.id.login_edt_password, "PASSWORD_PLACEHOLDER");
+        click(a.findViewById(R.id.login_btn));
+        assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+        type(a.getWindow().getDecorView(), R.id.login_edt_username, " 13000000000 ");
+        click(a.findViewById(R.id.login_img_password_close));
+        click(a.findViewById(R.id.login_btn));
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        type(a.getWindow().getDecorView(), R.id.login_edt_password, "PASSWORD_PLACEHOLDER");
+        click(a.findViewById(R.id.login_btn));
+        assertOpens(NavigationActivity.class, AppHost.waitForStart(a, 5000));
+        assertEquals("13000000000", pref("phoneNumber"));
+        assertEquals("PASSWORD_PLACEHOLDER", pref("password"));
+        assertNotNull(pref("token"));
+        assertNotNull(pref("nickName"));
+        assertNotNull(pref("gradeVal"));
+        assertNotNull(pref("provinceName"));
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        LoginActivity a = login();
+        type(a.getWindow().getDecorView(), R.id.login_edt_password, "abcd12345");
+        click(a.findViewById(R.id.login_btn));
+        assertTrue(AppHost.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertNull(pref("token"));
+
+        // Binding to an existing account checks the password too.
+        click(a.findViewById(R.id.img_weiXin));
+        Activity binding = open(AppHost.waitForStart(a, 5000));
+        View old = page(binding, OldPhoneFragment.class);
+        type(old, R.id.binding_edt_username, "13000000000");
+        type(old, R.id.binding_edt_password, "abcd12345");
+        click(old.findViewById(R.id.binding_btn));
+        assertTrue(AppHost.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertNull(pref("token"));
+    }
+
+    @Test
+    public void unknownThirdPartyUserBindsAnExistingAccountAndIsThenLoggedInDirectly() throws Exception {
+        LoginActivity a = login();
+        click(a.findViewById(R.id.img_weiXin));
+        Intent intent = AppHost.waitForStart(a, 5000);
+        assertOpens(ThreeBindingActivity.class, intent);
+        ThirdLogin third = intent.getParcelableExtra("thirdLogin");
+        assertTrue(third.getOpenId().startsWith("weixin_"));
+
+        Activity binding = open(intent);
+        View old = page(binding, OldPhoneFragment.class);
+        click(old.findViewById(R.id.binding_btn));
+        assertEquals("请输入账号和密码", ShadowToast.getTextOfLatestToast());
+        type(old, R.id.binding_edt_username, "13000000000");
+        type(old, R.id.binding_edt_password, "PASSWORD_PLACEHOLDER");
+        click(old.findViewById(R.id.binding_btn));
+        assertOpens(NavigationActivity.class, AppHost.waitForStart(binding, 5000));
+        assertEquals("13000000000", pref("phoneNumber"));
+        assertEquals("PASSWORD_PLACEHOLDER", pref("password"));
+
+        LoginActivity again = login();
+        click(again.findViewById(R.id.img_weiXin));
+        assertTrue(AppHost.waitFor(again::isFinishing, 5000));
+        assertEquals("13000000000", pref("phoneNumber"));
+        assertNull(pref("password"));
+        assertNotNull(pref("token"));
+    }
+
+    @Test
+    public void thirdPartyUserBindsANewPhoneWithItsSmsCode() throws Exception {
+        LoginActivity a = login();
+        click(a.findViewById(R.id.img_qq));
+        Activity binding = open(AppHost.waitForStart(a, 5000));
+        View page = page(binding, NewPhoneFragment.class);
+        String code = smsCode(page, "13900000011");
+        type(page, R.id.binding_edt_code, code);
+        click(page.findViewById(R.id.binding_btn));
+        assertOpens(NavigationActivity.class, AppHost.waitForStart(binding, 5000));
+        assertEquals("13900000011", pref("phoneNumber"));
+        assertNotNull(pref("token"));
+    }
+}
