@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.galtalio.yx.AppHost;
 import com.galtalio.yx.R;
+import com.galtalio.yx.ui.login.fragment.NewPhoneFragment;
 import com.galtalio.yx.ui.main.activity.NavigationActivity;
 
 import org.junit.After;
@@ -146,7 +147,7 @@ public class RegisterTest {
     }
 
     @Test
-    public void wrongCodeIsRefusedOnRegisterAndOnForgotPassword() throws Exception {
+    public void wrongCodeOrCodeOfAnotherPurposeIsRefused() throws Exception {
         Activity a = register();
         View root = a.getWindow().getDecorView();
         String code = code(a, R.id.register_edt_username, "13900000003");
@@ -155,6 +156,18 @@ public class RegisterTest {
         click(a.findViewById(R.id.register_next));
         assertTrue(toast("验证码错误"));
         assertNull(shadowOf(a).getNextStartedActivity());
+
+        // The register code (purpose 1) does not bind a third-party login to that phone (purpose 11).
+        LoginActivity login = LoginTest.login();
+        click(login.findViewById(R.id.img_qq));
+        Activity binding = LoginTest.open(AppHost.waitForStart(login, 5000));
+        View page = LoginTest.page(binding, NewPhoneFragment.class);
+        type(page, R.id.binding_edt_username, "13900000003");
+        type(page, R.id.binding_edt_code, code);
+        ShadowToast.reset();
+        click(page.findViewById(R.id.binding_btn));
+        assertTrue(toast("验证码错误"));
+        assertNull(shadowOf(binding).getNextStartedActivity());
 
         Activity f = forgot();
         type(f.getWindow().getDecorView(), R.id.forgot_edt_code, wrong(code(f, R.id.forgot_edt_username, "13000000000")));
