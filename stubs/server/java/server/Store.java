@@ -230,7 +230,7 @@ public class Store {
                 v.free = ci == 0 && li == 0;
                 if (li < lessons.size() - 1) {
                     v.pdf = "/media/pdf/" + v.id + ".pdf";
-                    v.pdfSize = 300 + 45 * (v.id % 9);
+                    v.pdfSize = 1024 * (1 + v.id % 3) + 45 * (v.id % 9); // KB; the app shows it /1024 as M
                 }
                 k.videos.add(v);
                 videos.put(v.id, v);

@@ -87,7 +87,7 @@ public class GiraffePlayer {
         return this;
     }
 
-    /** Plays url: a new one from its start, the loaded one from where it is. */
+    /** Plays url from its start; the first play of the url loaded at construction goes on from where it was loaded. */
     public GiraffePlayer play(String url) {
         if (!isPlayable(url)) {
             videoView.pause();
@@ -99,7 +99,7 @@ public class GiraffePlayer {
             });
             return this;
         }
-        if (!url.equals(videoView.getVideoPath())) videoView.setVideoPath(url);
+        if (started || !url.equals(videoView.getVideoPath())) videoView.setVideoPath(url);
         started = true;
         stopped = false;
         videoView.start();
