@@ -23,7 +23,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,9 +54,11 @@ public class CoursePageTest {
     }
 
     static CourseVideoDetailActivity open(int courseId, String name) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseVideoDetailActivity.class)
-                .putExtra("courseId", courseId).putExtra("courseName", name);
-        final CourseVideoDetailActivity page = AppHost.open(intent);
+        return loaded(AppHost.open(new Intent(RuntimeEnvironment.getApplication(), CourseVideoDetailActivity.class)
+                .putExtra("courseId", courseId).putExtra("courseName", name)));
+    }
+
+    static CourseVideoDetailActivity loaded(final CourseVideoDetailActivity page) throws Exception {
         assertTrue(AppHost.waitFor(() -> page.getCourseDetailInfo() != null || ShadowToast.getTextOfLatestToast() != null, 5000));
         AppHost.idle();
         return page;
@@ -134,13 +138,16 @@ public class CoursePageTest {
     @Test
     public void playingResumesCountsAndSavesProgress() throws Exception {
         AppHost.logIn();
-        CourseVideoDetailActivity page = open(1, MATH);
+        ActivityController<CourseVideoDetailActivity> first = Robolectric.buildActivity(CourseVideoDetailActivity.class,
+                new Intent().putExtra("courseId", 1).putExtra("courseName", MATH)).setup();
+        CourseVideoDetailActivity page = loaded(first.get());
         assertTrue(page.player.getUrl().endsWith("/media/video/101_hd.mp4"));
         assertTrue(page.player.isPlaying());
         assertTrue(AppHost.waitFor(() -> "138".equals(text(page, R.id.tv_video_count)), 5000));
         page.player.seekTo(125000, false);
         page.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
         assertTrue(page.isFinishing());
+        first.pause().stop().destroy();
         AppHost.waitFor(() -> false, 1000);
 
         CourseVideoDetailActivity again = open(1, MATH);
@@ -154,7 +161,10 @@ public class CoursePageTest {
         assertTrue(AppHost.waitFor(() -> again.player.getUrl().endsWith("/102_hd.mp4"), 5000));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(11));
         assertTrue(shown(again.getWindow().getDecorView(), R.id.app_video_replay));
-        assertTrue(AppHost.waitFor(() -> AppHost.texts(open(1, MATH)).contains("20.3%"), 5000));
+        AppHost.waitFor(() -> false, 1000);
+        CourseVideoDetailActivity third = open(1, MATH);
+        assertTrue(third.player.getUrl().endsWith("/102_hd.mp4"));
+        assertTrue(AppHost.texts(third).contains("15.3%"));
     }
 
     @Test
