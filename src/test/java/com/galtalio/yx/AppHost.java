@@ -30,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppHost {
 
     private static Backend backend;
+    private static final List<org.robolectric.android.controller.ActivityController<?>> OPENED = new ArrayList<>();
 
     /**
      * Starts the backend replacement afresh from its seed data, so that each test starts alike, on
@@ -94,9 +95,22 @@ public class AppHost {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) throws Exception {
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        OPENED.add(controller);
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    /**
+     * Closes the screens opened since the last call. A test that asks for an SMS code calls it
+     * after itself: the code button's countdown thread goes on writing to its screen until the
+     * screen is closed, and would reach into the next test.
+     */
+    public static void closeAll() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : OPENED) {
+            controller.pause().stop().destroy();
+        }
+        OPENED.clear();
     }
 
     /** Opens the launcher and follows the screens it starts by itself; answers the last one. */

@@ -19,14 +19,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import server.Backend;
 
@@ -39,33 +34,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
-
     @Before
     public void setUp() {
         AppHost.startBackend();
     }
 
-    /** Closes the screens, so that the code buttons' countdowns stop writing to them. */
     @After
     public void tearDown() {
-        closeAll();
-    }
-
-    static void closeAll() {
-        for (ActivityController<?> c : OPENED) {
-            c.pause().stop().destroy();
-        }
-        OPENED.clear();
-    }
-
-    /** Opens a screen like {@link AppHost#open}, to be closed after the test. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) throws Exception {
-        ActivityController<T> c = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-        OPENED.add(c);
-        AppHost.idle();
-        return c.get();
+        AppHost.closeAll();
     }
 
     static void type(View root, int id, String text) {
@@ -96,7 +72,7 @@ public class LoginTest {
     }
 
     static LoginActivity login() throws Exception {
-        return open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        return AppHost.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
     }
 
     static View page(Activity binding, Class<? extends Fragment> cls) {
@@ -143,7 +119,7 @@ public class LoginTest {
 
         // Binding to an existing account checks the password too.
         click(a.findViewById(R.id.img_weiXin));
-        Activity binding = open(AppHost.waitForStart(a, 5000));
+        Activity binding = AppHost.open(AppHost.waitForStart(a, 5000));
         View old = page(binding, OldPhoneFragment.class);
         type(old, R.id.binding_edt_username, "13000000000");
         type(old, R.id.binding_edt_password, "abcd12345");
@@ -161,7 +137,7 @@ public class LoginTest {
         ThirdLogin third = intent.getParcelableExtra("thirdLogin");
         assertTrue(third.getOpenId().startsWith("weixin_"));
 
-        Activity binding = open(intent);
+        Activity binding = AppHost.open(intent);
         View old = page(binding, OldPhoneFragment.class);
         click(old.findViewById(R.id.binding_btn));
         assertEquals("请输入账号和密码", ShadowToast.getTextOfLatestToast());
@@ -184,7 +160,7 @@ public class LoginTest {
     public void thirdPartyUserBindsANewPhoneWithItsSmsCode() throws Exception {
         LoginActivity a = login();
         click(a.findViewById(R.id.img_qq));
-        Activity binding = open(AppHost.waitForStart(a, 5000));
+        Activity binding = AppHost.open(AppHost.waitForStart(a, 5000));
         View page = page(binding, NewPhoneFragment.class);
         String code = smsCode(page, "13900000011");
         type(page, R.id.binding_edt_code, code);

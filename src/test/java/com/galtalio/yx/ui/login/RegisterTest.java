@@ -40,7 +40,7 @@ public class RegisterTest {
 
     @After
     public void tearDown() {
-        LoginTest.closeAll();
+        AppHost.closeAll();
     }
 
     private static boolean toast(String text) throws Exception {
@@ -58,13 +58,13 @@ public class RegisterTest {
     private static Activity register() throws Exception {
         LoginActivity login = LoginTest.login();
         click(login.findViewById(R.id.login_tv_register));
-        return LoginTest.open(shadowOf(login).getNextStartedActivity());
+        return AppHost.open(shadowOf(login).getNextStartedActivity());
     }
 
     private static Activity forgot() throws Exception {
         LoginActivity login = LoginTest.login();
         click(login.findViewById(R.id.login_tv_forgetPassword));
-        return LoginTest.open(shadowOf(login).getNextStartedActivity());
+        return AppHost.open(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
@@ -74,8 +74,8 @@ public class RegisterTest {
         click(a.findViewById(R.id.register_check_agree));
         assertFalse(a.findViewById(R.id.register_next).isEnabled());
         click(a.findViewById(R.id.register_tv_xieYi));
-        Intent agreementIntent = shadowOf(a).getNextStartedActivityForResult().intent;
-        Activity agreement = LoginTest.open(agreementIntent);
+        Intent agreementIntent = shadowOf(a).getNextStartedActivity();
+        Activity agreement = AppHost.open(agreementIntent);
         click(agreement.findViewById(R.id.agreement_btn));
         assertTrue(agreement.isFinishing());
         shadowOf(a).receiveResult(agreementIntent, 1, null);
@@ -92,7 +92,7 @@ public class RegisterTest {
         Intent next = AppHost.waitForStart(a, 5000);
         assertOpens(GradeChoiceActivity.class, next);
 
-        Activity grade = LoginTest.open(next);
+        Activity grade = AppHost.open(next);
         assertFalse(grade.findViewById(R.id.grade_btn).isEnabled());
         click(((ViewGroup) grade.findViewById(R.id.flow_layout)).getChildAt(6));
         type(grade.getWindow().getDecorView(), R.id.register_edt_schoolName, "实验中学");
@@ -117,7 +117,7 @@ public class RegisterTest {
         Intent next = AppHost.waitForStart(a, 5000);
         assertOpens(ResetPassword.class, next);
 
-        Activity reset = LoginTest.open(next);
+        Activity reset = AppHost.open(next);
         type(reset.getWindow().getDecorView(), R.id.reset_edt_password1, "newpass88");
         type(reset.getWindow().getDecorView(), R.id.reset_edt_password2, "newpass88");
         click(reset.findViewById(R.id.reset_btn));
@@ -160,7 +160,7 @@ public class RegisterTest {
         // The register code (purpose 1) does not bind a third-party login to that phone (purpose 11).
         LoginActivity login = LoginTest.login();
         click(login.findViewById(R.id.img_qq));
-        Activity binding = LoginTest.open(AppHost.waitForStart(login, 5000));
+        Activity binding = AppHost.open(AppHost.waitForStart(login, 5000));
         View page = LoginTest.page(binding, NewPhoneFragment.class);
         type(page, R.id.binding_edt_username, "13900000003");
         type(page, R.id.binding_edt_code, code);
@@ -186,7 +186,7 @@ public class RegisterTest {
         String code = code(a, R.id.forgot_edt_username, "13000000000");
         type(a.getWindow().getDecorView(), R.id.forgot_edt_code, code);
         click(a.findViewById(R.id.forgot_btn));
-        Activity reset = LoginTest.open(AppHost.waitForStart(a, 5000));
+        Activity reset = AppHost.open(AppHost.waitForStart(a, 5000));
         View root = reset.getWindow().getDecorView();
         type(root, R.id.reset_edt_password1, "newpass88");
         type(root, R.id.reset_edt_password2, "newpass89");

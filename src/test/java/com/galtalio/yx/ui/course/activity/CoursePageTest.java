@@ -19,7 +19,6 @@ import com.galtalio.yx.untils.DataHelper;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,11 +47,6 @@ public class CoursePageTest {
     }
 
     /** Runs what the last click posted (butterknife enables clicks again through a post). */
-    @After
-    public void tearDown() {
-        AppHost.idle();
-    }
-
     static CourseVideoDetailActivity open(int courseId, String name) throws Exception {
         return loaded(AppHost.open(new Intent(RuntimeEnvironment.getApplication(), CourseVideoDetailActivity.class)
                 .putExtra("courseId", courseId).putExtra("courseName", name)));

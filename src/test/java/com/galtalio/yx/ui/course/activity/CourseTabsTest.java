@@ -14,7 +14,6 @@ import android.widget.RatingBar;
 import com.galtalio.yx.AppHost;
 import com.galtalio.yx.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +40,6 @@ public class CourseTabsTest {
     public void setUp() throws Exception {
         AppHost.startBackend();
         AppHost.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.idle();
     }
 
     static View tab(CourseVideoDetailActivity page, int index) throws Exception {
@@ -114,11 +108,12 @@ public class CourseTabsTest {
         comments.findViewById(R.id.rela_review).performClick();
         assertTrue(AppHost.waitFor(() -> rows(comments) == 2, 5000));
         AppHost.idle();
-        comments.findViewById(R.id.rela_negative_comment).performClick();
-        assertTrue(AppHost.waitFor(() -> rows(comments) == 2, 5000));
-        AppHost.idle();
+        // Each filter's count differs from the one before, so that each wait sees its own answer.
         comments.findViewById(R.id.rela_favorable_comment).performClick();
         assertTrue(AppHost.waitFor(() -> rows(comments) == 8, 5000));
+        AppHost.idle();
+        comments.findViewById(R.id.rela_negative_comment).performClick();
+        assertTrue(AppHost.waitFor(() -> rows(comments) == 2, 5000));
         AppHost.idle();
         comments.findViewById(R.id.rela_total).performClick();
         assertTrue(AppHost.waitFor(() -> rows(comments) == 10, 5000));

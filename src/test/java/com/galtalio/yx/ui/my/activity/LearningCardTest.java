@@ -12,6 +12,7 @@ import com.galtalio.yx.AppHost;
 import com.galtalio.yx.R;
 import com.galtalio.yx.untils.DataHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class LearningCardTest {
     @Before
     public void setUp() {
         AppHost.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.closeAll();
     }
 
     static void type(Activity a, int id, String text) {

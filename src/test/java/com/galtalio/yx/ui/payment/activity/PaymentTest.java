@@ -24,6 +24,7 @@ import com.galtalio.yx.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class PaymentTest {
     @Before
     public void setUp() throws Exception {
         AppHost.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.closeAll();
     }
 
     private static Callable<Boolean> shows(final Activity a, final int id, final String text) {
