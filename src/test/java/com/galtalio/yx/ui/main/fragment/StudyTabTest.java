@@ -1,0 +1,88 @@
+package com.galtalio.yx.ui.main.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.galtalio.yx.AppHost;
+import com.galtalio.yx.R;
+import com.galtalio.yx.ui.course.activity.CourseVideoDetailActivity;
+import com.galtalio.yx.ui.main.activity.NavigationActivity;
+import com.galtalio.yx.ui.study.activity.ExcellentCourseActivity;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J24: the Study tab, my courses with days left and progress, paging; the empty view. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyTabTest {
+
+    @Before
+    public void setUp() {
+        AppHost.startBackend();
+    }
+
+    /** Opens the main screen, logged in or not, and taps the tab; answers the tab's view. */
+    static View tab(Activity main, int position) {
+        ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(position).performClick();
+        AppHost.idle();
+        String tag = position == 1 ? "studyFragment" : "myFragment";
+        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    static Activity main(boolean loggedIn) throws Exception {
+        Intent intent = loggedIn ? AppHost.logIn()
+                : new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class);
+        return AppHost.open(intent);
+    }
+
+    @Test
+    public void myCoursesShowDaysLeftAndProgressPageByPageAndOpenTheCourse() throws Exception {
+        Activity main = main(true);
+        View study = tab(main, 1);
+        final XRecyclerView list = study.findViewById(R.id.irc);
+        // The refresh header, the list's header, the rows, the footer.
+        assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() == 13, 5000));
+        assertEquals(View.GONE, study.findViewById(R.id.linear_no_course).getVisibility());
+        list.smoothScrollToPosition(12);
+        // The demo account owns 13 courses: the second page brings the last 3.
+        assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() == 16, 5000));
+        list.scrollToPosition(2);
+        AppHost.idle();
+        View row = list.getLayoutManager().findViewByPosition(2);
+        // Bought in the last days, valid for a year.
+        assertTrue(((TextView) row.findViewById(R.id.item_study_day)).getText().toString().matches("剩余3[56]\\d天"));
+        String percent = ((TextView) row.findViewById(R.id.item_study_progress)).getText().toString();
+        assertEquals(percent, ((ProgressBar) row.findViewById(R.id.progess_view)).getProgress() + ".0%");
+        row.findViewById(R.id.linear_study).performClick();
+        AppHost.idle();
+        Intent course = shadowOf(main).getNextStartedActivity();
+        assertEquals(CourseVideoDetailActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(((TextView) row.findViewById(R.id.item_study_name)).getText().toString(), course.getStringExtra("courseName"));
+    }
+
+    @Test
+    public void loggedOutTheEmptyViewOpensTheCoursesByGrade() throws Exception {
+        Activity main = main(false);
+        View study = tab(main, 1);
+        assertEquals(View.VISIBLE, study.findViewById(R.id.linear_no_course).getVisibility());
+        study.findViewById(R.id.tv_study_course).performClick();
+        AppHost.idle();
+        assertEquals(ExcellentCourseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        study.findViewById(R.id.img_study_course).performClick();
+        AppHost.idle();
+        assertEquals(ExcellentCourseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
