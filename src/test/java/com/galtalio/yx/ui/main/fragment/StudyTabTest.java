@@ -35,14 +35,14 @@ public class StudyTabTest {
     }
 
     /** Opens the main screen, logged in or not, and taps the tab; answers the tab's view. */
-    static View tab(Activity main, int position) {
+    public static View tab(Activity main, int position) {
         ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(position).performClick();
         AppHost.idle();
         String tag = position == 1 ? "studyFragment" : "myFragment";
         return ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
-    static Activity main(boolean loggedIn) throws Exception {
+    public static Activity main(boolean loggedIn) throws Exception {
         Intent intent = loggedIn ? AppHost.logIn()
                 : new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class);
         return AppHost.open(intent);
