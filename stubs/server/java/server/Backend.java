@@ -66,6 +66,11 @@ public class Backend {
         return b == null ? null : b.store.lastCode(phone);
     }
 
+    /** The last started server, so that a test can change its state. */
+    public static Backend running() {
+        return last;
+    }
+
     public static void main(String[] args) throws IOException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
     }

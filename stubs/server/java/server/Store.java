@@ -35,7 +35,8 @@ public class Store {
     final Map<Integer, JSONObject> favourables = new LinkedHashMap<>();
     final Map<Integer, JSONObject> combos = new LinkedHashMap<>();
     final Map<String, JSONObject> cards = new HashMap<>();
-    JSONObject version, scholarship;
+    public JSONObject version;
+    JSONObject scholarship;
 
     final Map<Integer, User> users = new HashMap<>();
     final Map<String, User> byPhone = new HashMap<>();
