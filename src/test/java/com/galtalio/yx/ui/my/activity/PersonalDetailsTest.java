@@ -1,6 +1,5 @@
 package com.galtalio.yx.ui.my.activity;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -8,7 +7,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -39,7 +37,6 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +100,12 @@ public class PersonalDetailsTest {
         AppHost.idle();
     }
 
+    private static void jpeg(File file) throws Exception {
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
     /** Answers a started activity for result as the other app would. */
     private static Intent answer(Activity from, Intent data) {
         Intent started = shadowOf(from).getNextStartedActivityForResult().intent;
@@ -112,7 +115,7 @@ public class PersonalDetailsTest {
     }
 
     @Test
-    public void avatarFromTheAlbumOrTheCameraIsCroppedAndTheAlbumOneUploaded() throws Exception {
+    public void avatarFromTheAlbumAndFromTheCameraIsCroppedAndUploaded() throws Exception {
         Activity details = details();
         assertEquals("小明", text(details, R.id.person_tv_ni));
         assertEquals("合肥市第一中学", text(details, R.id.person_tv_xue));
@@ -132,9 +135,7 @@ public class PersonalDetailsTest {
         AppHost.idle();
 
         File picture = new File(details.getCacheDir(), "picked.jpg");
-        try (OutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        jpeg(picture);
         assertEquals(Intent.ACTION_PICK, answer(details, new Intent().setData(Uri.fromFile(picture))).getAction());
         Intent crop = answer(details, null);
         assertEquals("com.android.camera.action.CROP", crop.getAction());
@@ -142,18 +143,24 @@ public class PersonalDetailsTest {
         String url = DataHelper.getStringSF(details, "avatarUrl");
         assertTrue(url, url.contains("/media/upload/"));
 
-        // The camera writes into a file that the app's FileProvider hands out, then it is cropped.
+        // The camera writes into the file that the app's FileProvider hands out; it is cropped and uploaded.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(details, R.id.rela_head);
         sheet(R.id.df_myself_personalInfo_openCamera);
-        Intent camera = answer(details, null);
+        Intent camera = shadowOf(details).peekNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.galtalio.yx.fileprovider", photo.getAuthority());
-        assertEquals(photo, shadowOf(details).getNextStartedActivityForResult().intent.getData());
+        jpeg(new File(new File(details.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "icon"), photo.getLastPathSegment()));
+        ShadowToast.reset();
+        answer(details, null);
+        assertEquals(photo, answer(details, null).getData());
+        assertTrue(AppHost.waitFor(toast("上传成功"), 5000));
+        String shot = DataHelper.getStringSF(details, "avatarUrl");
+        assertTrue(shot, shot.contains("/media/upload/") && !shot.equals(url));
 
         AppHost.logIn();
-        assertEquals(url, DataHelper.getStringSF(details, "avatarUrl"));
+        assertEquals(shot, DataHelper.getStringSF(details, "avatarUrl"));
     }
 
     @Test
