@@ -1,14 +1,10 @@
 package com.galtalio.yx;
 
-import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-
-import java.time.Duration;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** Reads and scrolls the app's paged lists (XRecyclerView with one header view) as a user would. */
 public final class Paging {
@@ -25,12 +21,18 @@ public final class Paging {
         return AppHost.waitFor(() -> rows(irc) == n, 5000);
     }
 
-    /** Flings to the last row and lets the list settle; the list asks for more when it shows. */
-    public static void scrollToEnd(XRecyclerView irc) {
-        irc.smoothScrollToPosition(irc.getAdapter().getItemCount() - 1);
-        for (int k = 0; k < 40 && irc.getScrollState() != XRecyclerView.SCROLL_STATE_IDLE; k++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+    /** Lays a list out at a phone's size, as a frame would. */
+    public static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+    }
+
+    /** Scrolls a list to its end as a user's swipe does, so that it asks for the next page. */
+    public static void scrollToEnd(RecyclerView list) {
+        layout(list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layout(list);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
     /** The footer's hint, or null while it is hidden. */

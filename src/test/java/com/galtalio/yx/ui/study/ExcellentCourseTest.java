@@ -89,6 +89,8 @@ public class ExcellentCourseTest {
         assertEquals("数学", ((TextView) page().findViewById(R.id.tv_subject)).getText().toString());
         pick(R.id.rela_version, "人教版");
         assertTrue(Paging.waitRows(irc, 4));
+        irc.scrollToPosition(0);
+        Paging.layout(irc);
         irc.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.linear_detail).performClick();
         Intent course = shadowOf(activity).getNextStartedActivity();
         assertEquals(CourseVideoDetailActivity.class.getName(), course.getComponent().getClassName());

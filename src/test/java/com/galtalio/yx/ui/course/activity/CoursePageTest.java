@@ -48,6 +48,8 @@ public class CoursePageTest {
 
     /** Runs what the last click posted (butterknife enables clicks again through a post). */
     static CourseVideoDetailActivity open(int courseId, String name) throws Exception {
+        // An earlier page's toast would end the wait for this one's details.
+        ShadowToast.reset();
         return loaded(AppHost.open(new Intent(RuntimeEnvironment.getApplication(), CourseVideoDetailActivity.class)
                 .putExtra("courseId", courseId).putExtra("courseName", name)));
     }

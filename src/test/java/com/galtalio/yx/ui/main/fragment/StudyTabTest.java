@@ -56,7 +56,7 @@ public class StudyTabTest {
         // The refresh header, the list's header, the rows, the footer.
         assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() == 13, 5000));
         assertEquals(View.GONE, study.findViewById(R.id.linear_no_course).getVisibility());
-        list.smoothScrollToPosition(12);
+        com.galtalio.yx.Paging.scrollToEnd(list);
         // The demo account owns 13 courses: the second page brings the last 3.
         assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() == 16, 5000));
         list.scrollToPosition(2);

@@ -80,12 +80,12 @@ public class LearningCardTest {
         assertTrue(balance instanceof BalanceActivity);
         final RecyclerView history = balance.findViewById(R.id.irc);
         assertTrue(AppHost.waitFor(() -> rows(history).size() == 10, 5000));
-        MyOrderTest.layout(history);
+        com.galtalio.yx.Paging.layout(history);
         assertEquals("460.00", ((TextView) history.findViewById(R.id.tv_count)).getText().toString());
         assertEquals(balance.getString(R.string.balance_tv, "400.00", "60.00"), ((TextView) history.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("学习卡充值", text(rows(history).get(0), R.id.item_type));
         assertEquals("+100.00", text(rows(history).get(0), R.id.item_income));
-        MyOrderTest.scrollToEnd(history);
+        com.galtalio.yx.Paging.scrollToEnd(history);
         assertTrue(AppHost.waitFor(() -> rows(history).size() == 13, 5000));
     }
 

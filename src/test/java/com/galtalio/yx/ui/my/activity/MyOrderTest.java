@@ -63,20 +63,6 @@ public class MyOrderTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Lays a list out on a phone-sized screen, as the window does. */
-    public static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-    }
-
-    /** Scrolls a list to its end as a user's swipe does, so that it asks for the next page. */
-    public static void scrollToEnd(RecyclerView list) {
-        layout(list);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        layout(list);
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-    }
-
     static MyOrderActivity openOrders() throws Exception {
         return AppHost.open(new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));
     }
@@ -112,7 +98,7 @@ public class MyOrderTest {
     public void eachTabListsOnlyItsStateAndAllPagesLoad() throws Exception {
         MyOrderActivity orders = openOrders();
         RecyclerView all = tab(orders, 0, 10);
-        scrollToEnd(all);
+        com.galtalio.yx.Paging.scrollToEnd(all);
         tab(orders, 0, 12);
         int[] counts = {0, 2, 1, 3, 5};
         int[] titles = {0, R.string.order_no_pay, R.string.order_pay, R.string.order_complete, R.string.order_cancel};

@@ -2,7 +2,6 @@ package com.galtalio.yx.ui.my.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,11 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J29: the scholarship rules from the home tab, the red packet shared to WeChat, my records. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,8 +53,7 @@ public class ScholarShipActivityTest {
         RecyclerView irc = mine.findViewById(R.id.irc);
         // The refresh header, the scholar header, 10 records and the footer.
         assertTrue(AppHost.waitFor(() -> irc.getAdapter().getItemCount() == 13, 5000));
-        irc.smoothScrollToPosition(12);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        com.galtalio.yx.Paging.scrollToEnd(irc);
         assertTrue(AppHost.waitFor(() -> irc.getAdapter().getItemCount() == 15, 5000));
         assertTrue(AppHost.texts(mine).contains("138****1234"));
     }
