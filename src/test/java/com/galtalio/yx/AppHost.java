@@ -92,6 +92,17 @@ public class AppHost {
         return false;
     }
 
+    /** A tap, then the posted work: the bound click handlers take one tap per main-loop turn. */
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Waits until the latest toast says the text. */
+    public static boolean toast(String text) throws Exception {
+        return waitFor(() -> text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000);
+    }
+
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) throws Exception {
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());

@@ -29,6 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.galtalio.yx.AppHost.click;
 
 /** J1-J4: log in, third-party login and binding to a new or an existing phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,12 +47,6 @@ public class LoginTest {
 
     static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    /** A click, then the posted work: the bound click handlers take one click per main-loop turn. */
-    public static void click(View view) {
-        view.performClick();
-        AppHost.idle();
     }
 
     static String pref(String key) {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Backend;
 
 import static com.galtalio.yx.ui.login.LoginTest.assertOpens;
-import static com.galtalio.yx.ui.login.LoginTest.click;
+import static com.galtalio.yx.AppHost.click;
 import static com.galtalio.yx.ui.login.LoginTest.pref;
 import static com.galtalio.yx.ui.login.LoginTest.type;
 import static org.junit.Assert.assertEquals;
@@ -28,6 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.galtalio.yx.AppHost.toast;
 
 /** J5 register and J6 forgot password, and the rules on codes and passwords they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +42,6 @@ public class RegisterTest {
     @After
     public void tearDown() {
         AppHost.closeAll();
-    }
-
-    private static boolean toast(String text) throws Exception {
-        return AppHost.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
     }
 
     /** Types the phone, asks for a code and waits until the backend sent one. */

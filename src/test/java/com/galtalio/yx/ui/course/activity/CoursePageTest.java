@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,6 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.galtalio.yx.AppHost.toast;
 
 /** J14-J19 on the course page, opened with courseId and courseName as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,10 +58,6 @@ public class CoursePageTest {
         assertTrue(AppHost.waitFor(() -> page.getCourseDetailInfo() != null || ShadowToast.getTextOfLatestToast() != null, 5000));
         AppHost.idle();
         return page;
-    }
-
-    static boolean toast(String text) throws Exception {
-        return AppHost.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
     }
 
     static String text(Activity a, int id) {

@@ -25,7 +25,7 @@ import static com.galtalio.yx.ui.course.activity.CoursePageTest.open;
 import static com.galtalio.yx.ui.course.activity.CoursePageTest.popup;
 import static com.galtalio.yx.ui.course.activity.CoursePageTest.shown;
 import static com.galtalio.yx.ui.course.activity.CoursePageTest.text;
-import static com.galtalio.yx.ui.course.activity.CoursePageTest.toast;
+import static com.galtalio.yx.AppHost.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -30,6 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.galtalio.yx.AppHost.click;
 
 /** J27: the message list from the My tab, each message type, paging, edit mode and delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,12 +144,6 @@ public class MyMessageActivityTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks like a finger: the binder's debounce lets the next click through only after the looper ran. */
-    private static void click(View v) {
-        v.performClick();
-        AppHost.idle();
     }
 
     private static Intent tap(Activity from, View row) {

@@ -20,6 +20,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.galtalio.yx.AppHost.click;
 
 /** J32: my collection from the My tab: prices, open a course, cancel collects. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,10 +90,5 @@ public class MyCollectedActivityTest {
             }
         }
         throw new AssertionError("no row");
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        AppHost.idle();
     }
 }

@@ -3,7 +3,6 @@ package com.galtalio.yx.ui.my.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.galtalio.yx.AppHost;
@@ -21,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.galtalio.yx.AppHost.click;
 
 /** J29: the scholarship rules from the home tab, the red packet shared to WeChat, my records. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +56,5 @@ public class ScholarShipActivityTest {
         com.galtalio.yx.Paging.scrollToEnd(irc);
         assertTrue(AppHost.waitFor(() -> irc.getAdapter().getItemCount() == 15, 5000));
         assertTrue(AppHost.texts(mine).contains("138****1234"));
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        AppHost.idle();
     }
 }
