@@ -100,7 +100,10 @@ public class ExcellentCourseTest {
         assertTrue(AppHost.waitFor(() -> page().findViewById(R.id.linear_no_course).getVisibility() == View.VISIBLE, 5000));
         assertEquals(0, Paging.rows(irc));
 
+        // Each pick sends its own page-1 request; the next pick waits for its answer, as the
+        // screen counts pages from whichever answers arrive.
         pick(R.id.rela_version, "全部");
+        assertTrue(Paging.waitRows(irc, 8));
         pick(R.id.rela_subject, "全部");
         assertTrue(Paging.waitRows(irc, 10));
         assertEquals(View.GONE, page().findViewById(R.id.linear_no_course).getVisibility());
