@@ -2,32 +2,16 @@
 // and calls the listener on the main thread.
 package com.yolanda.nohttp.rest;
 
-import android.os.Handler;
-import android.os.Looper;
+import com.yolanda.nohttp.BasicQueue;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
-public class RequestQueue {
-    private final ExecutorService executor;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<RestRequest<?>> requests = new ArrayList<>();
+public class RequestQueue extends BasicQueue<RestRequest<?>> {
 
     public RequestQueue(int threadPoolSize) {
-        executor = Executors.newFixedThreadPool(threadPoolSize, r -> {
-            Thread t = new Thread(r, "NoHttp-request");
-            t.setDaemon(true);
-            return t;
-        });
+        super(threadPoolSize, "NoHttp-request");
     }
 
     public <T> void add(final int what, final RestRequest<T> request, final OnResponseListener<T> listener) {
-        synchronized (requests) {
-            requests.add(request);
-        }
-        executor.execute(() -> {
+        execute(request, () -> {
             if (!request.isCanceled()) {
                 handler.post(() -> listener.onStart(what));
                 final Response<T> response = request.execute();
@@ -37,22 +21,6 @@ public class RequestQueue {
                     listener.onFinish(what);
                 });
             }
-            synchronized (requests) {
-                requests.remove(request);
-            }
         });
-    }
-
-    /** The sign of a request is the request itself. */
-    public void cancelBySign(Object sign) {
-        synchronized (requests) {
-            for (RestRequest<?> r : requests) if (r == sign) r.cancel();
-        }
-    }
-
-    public void cancelAll() {
-        synchronized (requests) {
-            for (RestRequest<?> r : requests) r.cancel();
-        }
     }
 }
