@@ -255,35 +255,25 @@ public class Backend {
 
     /** Paging shape A. */
     static JSONObject pageA(java.util.List<?> all, Req r) {
-        int size = Math.max(1, r.i("pageSize", 10));
-        int idx = Math.max(1, r.i("pageIndex", 1));
-        JSONObject o = new JSONObject(true);
-        o.put("TotalPageCount", pages(all.size(), size));
-        o.put("CurrentPageIndex", idx);
-        o.put("Items", slice(all, idx, size));
-        return o;
+        return page(all, r, "TotalPageCount", "CurrentPageIndex", "Items");
     }
 
     /** Paging shapes B, C and D: {totalPage, pageIndex, <key>: [...]}. */
     static JSONObject page(java.util.List<?> all, Req r, String key) {
+        return page(all, r, "totalPage", "pageIndex", key);
+    }
+
+    private static JSONObject page(java.util.List<?> all, Req r, String totalKey, String indexKey, String itemsKey) {
         int size = Math.max(1, r.i("pageSize", 10));
         int idx = Math.max(1, r.i("pageIndex", 1));
-        JSONObject o = new JSONObject(true);
-        o.put("totalPage", pages(all.size(), size));
-        o.put("pageIndex", idx);
-        o.put(key, slice(all, idx, size));
-        return o;
-    }
-
-    private static int pages(int n, int size) {
-        return (n + size - 1) / size;
-    }
-
-    private static java.util.List<Object> slice(java.util.List<?> all, int idx, int size) {
-        java.util.List<Object> out = new java.util.ArrayList<>();
+        java.util.List<Object> items = new java.util.ArrayList<>();
         for (int k = (idx - 1) * size; k < all.size() && k < idx * size; k++) {
-            out.add(all.get(k));
+            items.add(all.get(k));
         }
-        return out;
+        JSONObject o = new JSONObject(true);
+        o.put(totalKey, (all.size() + size - 1) / size);
+        o.put(indexKey, idx);
+        o.put(itemsKey, items);
+        return o;
     }
 }
