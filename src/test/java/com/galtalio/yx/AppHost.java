@@ -98,6 +98,40 @@ public class AppHost {
         idle();
     }
 
+    /** A tap on the view id of a screen, then the posted work. */
+    public static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    /** Types text into the edit box id below root (a screen's window, or a page of it). */
+    public static void type(View root, int id, String text) {
+        ((android.widget.EditText) root.findViewById(id)).setText(text);
+    }
+
+    public static void type(Activity a, int id, String text) {
+        type(a.getWindow().getDecorView(), id, text);
+    }
+
+    /** The text of the view id below root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** Fails unless the intent opens the screen. */
+    public static void assertOpens(Class<?> screen, Intent intent) {
+        org.junit.Assert.assertNotNull(intent);
+        org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    /** A stored key, as the app reads it. */
+    public static String pref(String key) {
+        return com.galtalio.yx.untils.DataHelper.getStringSF(RuntimeEnvironment.getApplication(), key);
+    }
+
     /** Waits until the latest toast says the text. */
     public static boolean toast(String text) throws Exception {
         return waitFor(() -> text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000);

@@ -21,10 +21,12 @@ public final class Paging {
         return AppHost.waitFor(() -> rows(irc) == n, 5000);
     }
 
-    /** Lays a list out at a phone's size, as a frame would. */
+    /** Lays a list out as a frame would: at the size its window gave it, or a phone's before that. */
     public static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        int width = list.getWidth() > 0 ? list.getWidth() : 480;
+        int height = list.getHeight() > 0 ? list.getHeight() : 800;
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + height);
     }
 
     /** Scrolls a list to its end as a user's swipe does, so that it asks for the next page. */

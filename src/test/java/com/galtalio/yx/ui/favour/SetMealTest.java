@@ -55,8 +55,7 @@ public class SetMealTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(combo).getNextStartedActivity().getComponent().getClassName());
 
         AppHost.logIn();
-        combo.findViewById(R.id.tv_buy).performClick();
-        AppHost.idle();
+        AppHost.click(combo.findViewById(R.id.tv_buy));
         Intent pay = shadowOf(combo).getNextStartedActivity();
         assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(1, pay.getIntExtra("id", 0));

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.EditText;
 
 import com.galtalio.yx.AppHost;
 import com.galtalio.yx.R;
@@ -13,7 +12,6 @@ import com.galtalio.yx.bean.ThirdLogin;
 import com.galtalio.yx.ui.login.fragment.NewPhoneFragment;
 import com.galtalio.yx.ui.login.fragment.OldPhoneFragment;
 import com.galtalio.yx.ui.main.activity.NavigationActivity;
-import com.galtalio.yx.untils.DataHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +27,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.galtalio.yx.AppHost.assertOpens;
 import static com.galtalio.yx.AppHost.click;
+import static com.galtalio.yx.AppHost.pref;
+import static com.galtalio.yx.AppHost.type;
 
 /** J1-J4: log in, third-party login and binding to a new or an existing phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,19 +44,6 @@ public class LoginTest {
     @After
     public void tearDown() {
         AppHost.closeAll();
-    }
-
-    static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    static String pref(String key) {
-        return DataHelper.getStringSF(RuntimeEnvironment.getApplication(), key);
-    }
-
-    static void assertOpens(Class<?> cls, Intent intent) {
-        assertNotNull(intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
     }
 
     /** Asks for the SMS code from a screen and waits for the backend to send it. */
@@ -86,14 +74,14 @@ public class LoginTest {
         click(a.findViewById(R.id.login_img_password_close));
         click(a.findViewById(R.id.login_btn));
         assertEquals("请输入账号和密码", ShadowToast.getTextOfLatestToast());
-        type(a.getWindow().getDecorView(), R.id.login_edt_password, "PASSWORD_PLACEHOLDER");
+        type(a, R.id.login_edt_password, "PASSWORD_PLACEHOLDER");
         click(a.findViewById(R.id.login_btn));
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
-        type(a.getWindow().getDecorView(), R.id.login_edt_username, " 13000000000 ");
+        type(a, R.id.login_edt_username, " 13000000000 ");
         click(a.findViewById(R.id.login_img_password_close));
         click(a.findViewById(R.id.login_btn));
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
-        type(a.getWindow().getDecorView(), R.id.login_edt_password, "PASSWORD_PLACEHOLDER");
+        type(a, R.id.login_edt_password, "PASSWORD_PLACEHOLDER");
         click(a.findViewById(R.id.login_btn));
         assertOpens(NavigationActivity.class, AppHost.waitForStart(a, 5000));
         assertEquals("13000000000", pref("phoneNumber"));
@@ -107,9 +95,9 @@ public class LoginTest {
     @Test
     public void wrongPasswordIsRefused() throws Exception {
         LoginActivity a = login();
-        type(a.getWindow().getDecorView(), R.id.login_edt_password, "abcd12345");
+        type(a, R.id.login_edt_password, "abcd12345");
         click(a.findViewById(R.id.login_btn));
-        assertTrue(AppHost.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppHost.toast("密码错误"));
         assertNull(pref("token"));
 
         // Binding to an existing account checks the password too.
@@ -119,7 +107,7 @@ public class LoginTest {
         type(old, R.id.binding_edt_username, "13000000000");
         type(old, R.id.binding_edt_password, "abcd12345");
         click(old.findViewById(R.id.binding_btn));
-        assertTrue(AppHost.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppHost.toast("密码错误"));
         assertNull(pref("token"));
     }
 

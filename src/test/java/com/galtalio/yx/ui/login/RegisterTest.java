@@ -19,10 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
 
-import static com.galtalio.yx.ui.login.LoginTest.assertOpens;
+import static com.galtalio.yx.AppHost.assertOpens;
 import static com.galtalio.yx.AppHost.click;
-import static com.galtalio.yx.ui.login.LoginTest.pref;
-import static com.galtalio.yx.ui.login.LoginTest.type;
+import static com.galtalio.yx.AppHost.pref;
+import static com.galtalio.yx.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,7 +46,7 @@ public class RegisterTest {
 
     /** Types the phone, asks for a code and waits until the backend sent one. */
     private static String code(Activity a, int phoneId, String phone) throws Exception {
-        type(a.getWindow().getDecorView(), phoneId, phone);
+        type(a, phoneId, phone);
         click(a.findViewById(R.id.btn_get_code));
         assertTrue(AppHost.waitFor(() -> Backend.lastCode(phone) != null, 5000));
         return Backend.lastCode(phone);
@@ -92,15 +92,15 @@ public class RegisterTest {
         Activity grade = AppHost.open(next);
         assertFalse(grade.findViewById(R.id.grade_btn).isEnabled());
         click(((ViewGroup) grade.findViewById(R.id.flow_layout)).getChildAt(6));
-        type(grade.getWindow().getDecorView(), R.id.register_edt_schoolName, "实验中学");
+        type(grade, R.id.register_edt_schoolName, "实验中学");
         click(grade.findViewById(R.id.grade_btn));
         assertOpens(NavigationActivity.class, AppHost.waitForStart(grade, 5000));
         assertEquals(7, com.galtalio.yx.untils.DataHelper.getIntegerSF(grade, "gradeId"));
         assertEquals("实验中学", pref("schoolName"));
 
         LoginActivity login = LoginTest.login();
-        type(login.getWindow().getDecorView(), R.id.login_edt_username, "13900000001");
-        type(login.getWindow().getDecorView(), R.id.login_edt_password, "abc12345");
+        type(login, R.id.login_edt_username, "13900000001");
+        type(login, R.id.login_edt_password, "abc12345");
         click(login.findViewById(R.id.login_btn));
         assertOpens(NavigationActivity.class, AppHost.waitForStart(login, 5000));
     }
@@ -109,21 +109,21 @@ public class RegisterTest {
     public void forgotPasswordSetsANewOneThatLogsInWhileTheOldOneNoLongerDoes() throws Exception {
         Activity a = forgot();
         String code = code(a, R.id.forgot_edt_username, "13000000000");
-        type(a.getWindow().getDecorView(), R.id.forgot_edt_code, code);
+        type(a, R.id.forgot_edt_code, code);
         click(a.findViewById(R.id.forgot_btn));
         Intent next = AppHost.waitForStart(a, 5000);
         assertOpens(ResetPassword.class, next);
 
         Activity reset = AppHost.open(next);
-        type(reset.getWindow().getDecorView(), R.id.reset_edt_password1, "newpass88");
-        type(reset.getWindow().getDecorView(), R.id.reset_edt_password2, "newpass88");
+        type(reset, R.id.reset_edt_password1, "newpass88");
+        type(reset, R.id.reset_edt_password2, "newpass88");
         click(reset.findViewById(R.id.reset_btn));
         assertOpens(LoginActivity.class, AppHost.waitForStart(reset, 5000));
 
         LoginActivity login = LoginTest.login();
         click(login.findViewById(R.id.login_btn));
         assertTrue(toast("密码错误"));
-        type(login.getWindow().getDecorView(), R.id.login_edt_password, "newpass88");
+        type(login, R.id.login_edt_password, "newpass88");
         click(login.findViewById(R.id.login_btn));
         assertOpens(NavigationActivity.class, AppHost.waitForStart(login, 5000));
     }
@@ -131,13 +131,13 @@ public class RegisterTest {
     @Test
     public void takenPhoneOnRegisterAndUnregisteredPhoneOnForgotGetNoCode() throws Exception {
         Activity a = register();
-        type(a.getWindow().getDecorView(), R.id.register_edt_username, "13000000000");
+        type(a, R.id.register_edt_username, "13000000000");
         click(a.findViewById(R.id.btn_get_code));
         assertTrue(toast("账号已存在，请直接登陆"));
         assertNull(Backend.lastCode("13000000000"));
 
         Activity f = forgot();
-        type(f.getWindow().getDecorView(), R.id.forgot_edt_username, "13900000002");
+        type(f, R.id.forgot_edt_username, "13900000002");
         click(f.findViewById(R.id.btn_get_code));
         assertTrue(toast("手机号未注册"));
         assertNull(Backend.lastCode("13900000002"));
@@ -167,7 +167,7 @@ public class RegisterTest {
         assertNull(shadowOf(binding).getNextStartedActivity());
 
         Activity f = forgot();
-        type(f.getWindow().getDecorView(), R.id.forgot_edt_code, wrong(code(f, R.id.forgot_edt_username, "13000000000")));
+        type(f, R.id.forgot_edt_code, wrong(code(f, R.id.forgot_edt_username, "13000000000")));
         click(f.findViewById(R.id.forgot_btn));
         assertTrue(toast("验证码错误"));
         assertNull(shadowOf(f).getNextStartedActivity());
@@ -181,7 +181,7 @@ public class RegisterTest {
     public void mismatchedNewPasswordsAreRefused() throws Exception {
         Activity a = forgot();
         String code = code(a, R.id.forgot_edt_username, "13000000000");
-        type(a.getWindow().getDecorView(), R.id.forgot_edt_code, code);
+        type(a, R.id.forgot_edt_code, code);
         click(a.findViewById(R.id.forgot_btn));
         Activity reset = AppHost.open(AppHost.waitForStart(a, 5000));
         View root = reset.getWindow().getDecorView();

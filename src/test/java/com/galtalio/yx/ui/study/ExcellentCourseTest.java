@@ -53,8 +53,7 @@ public class ExcellentCourseTest {
 
     /** Opens the subject or version popup and picks the row named text. */
     private void pick(int filter, String text) throws Exception {
-        page().findViewById(filter).performClick();
-        AppHost.idle();
+        AppHost.click(page().findViewById(filter));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView rows = popup.getContentView().findViewById(R.id.lv_dialog);
         for (int k = 0; k < rows.getAdapter().getCount(); k++) {
@@ -68,11 +67,9 @@ public class ExcellentCourseTest {
 
     @Test
     public void recommendedPageOpensCombosAndOffers() throws Exception {
-        page().findViewById(R.id.img_tao).performClick();
-        AppHost.idle();
+        AppHost.click(page().findViewById(R.id.img_tao));
         assertEquals(SetMealActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        page().findViewById(R.id.img_ke).performClick();
-        AppHost.idle();
+        AppHost.click(page().findViewById(R.id.img_ke));
         assertEquals(FavourableCenterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 

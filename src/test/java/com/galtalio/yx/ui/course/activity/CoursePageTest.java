@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galtalio.yx.AppHost;
 import com.galtalio.yx.R;
@@ -33,6 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.galtalio.yx.AppHost.text;
 import static com.galtalio.yx.AppHost.toast;
 
 /** J14-J19 on the course page, opened with courseId and courseName as the app opens it. */
@@ -58,10 +58,6 @@ public class CoursePageTest {
         assertTrue(AppHost.waitFor(() -> page.getCourseDetailInfo() != null || ShadowToast.getTextOfLatestToast() != null, 5000));
         AppHost.idle();
         return page;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static boolean shown(View root, int id) {

@@ -24,7 +24,6 @@ import static com.galtalio.yx.ui.course.activity.CoursePageTest.clickRow;
 import static com.galtalio.yx.ui.course.activity.CoursePageTest.open;
 import static com.galtalio.yx.ui.course.activity.CoursePageTest.popup;
 import static com.galtalio.yx.ui.course.activity.CoursePageTest.shown;
-import static com.galtalio.yx.ui.course.activity.CoursePageTest.text;
 import static com.galtalio.yx.AppHost.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,8 +55,7 @@ public class CourseTabsTest {
         ViewGroup items = (ViewGroup) dial.getChildAt(0);
         for (int k = 0; k < items.getChildCount(); k++) {
             if (AppHost.texts(items.getChildAt(k)).contains(title)) {
-                items.getChildAt(k).performClick();
-                AppHost.idle();
+                AppHost.click(items.getChildAt(k));
                 return;
             }
         }

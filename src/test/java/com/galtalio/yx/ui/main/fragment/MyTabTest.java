@@ -46,8 +46,7 @@ public class MyTabTest {
 
     private static void assertEntries(Activity main, View my, boolean loggedIn) {
         for (int k = 0; k < ENTRIES.length; k++) {
-            my.findViewById(ENTRIES[k]).performClick();
-            AppHost.idle();
+            AppHost.click(my.findViewById(ENTRIES[k]));
             boolean open = loggedIn || ENTRIES[k] == R.id.rela_xue || ENTRIES[k] == R.id.rela_she;
             assertEquals((open ? SCREENS[k] : LoginActivity.class).getName(),
                     shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -36,8 +36,7 @@ public class StudyTabTest {
 
     /** Opens the main screen, logged in or not, and taps the tab; answers the tab's view. */
     public static View tab(Activity main, int position) {
-        ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(position).performClick();
-        AppHost.idle();
+        AppHost.click(((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(position));
         String tag = position == 1 ? "studyFragment" : "myFragment";
         return ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
@@ -66,8 +65,7 @@ public class StudyTabTest {
         assertTrue(((TextView) row.findViewById(R.id.item_study_day)).getText().toString().matches("剩余3[56]\\d天"));
         String percent = ((TextView) row.findViewById(R.id.item_study_progress)).getText().toString();
         assertEquals(percent, ((ProgressBar) row.findViewById(R.id.progess_view)).getProgress() + ".0%");
-        row.findViewById(R.id.linear_study).performClick();
-        AppHost.idle();
+        AppHost.click(row.findViewById(R.id.linear_study));
         Intent course = shadowOf(main).getNextStartedActivity();
         assertEquals(CourseVideoDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals(((TextView) row.findViewById(R.id.item_study_name)).getText().toString(), course.getStringExtra("courseName"));
@@ -78,11 +76,9 @@ public class StudyTabTest {
         Activity main = main(false);
         View study = tab(main, 1);
         assertEquals(View.VISIBLE, study.findViewById(R.id.linear_no_course).getVisibility());
-        study.findViewById(R.id.tv_study_course).performClick();
-        AppHost.idle();
+        AppHost.click(study.findViewById(R.id.tv_study_course));
         assertEquals(ExcellentCourseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        study.findViewById(R.id.img_study_course).performClick();
-        AppHost.idle();
+        AppHost.click(study.findViewById(R.id.img_study_course));
         assertEquals(ExcellentCourseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galtalio.yx.AppHost;
+import com.galtalio.yx.Paging;
 import com.galtalio.yx.R;
 import com.galtalio.yx.ui.course.activity.CourseVideoDetailActivity;
 import com.galtalio.yx.ui.course.activity.TeacherInfoActivity;
@@ -31,6 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.galtalio.yx.AppHost.click;
+import static com.galtalio.yx.AppHost.text;
 
 /** J27: the message list from the My tab, each message type, paging, edit mode and delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,12 +89,12 @@ public class MyMessageActivityTest {
         Activity list = openList(myTab());
         RecyclerView irc = list.findViewById(R.id.irc);
         assertEquals(11, titles(irc).size());
-        scrollToEnd(irc);
+        Paging.scrollToEnd(irc);
         assertTrue(AppHost.waitFor(() -> irc.getAdapter().getItemCount() == 18, 5000));
         List<String> all = titles(irc);
         assertEquals(16, all.size());
         assertTrue(all.contains("每日学习小贴士 1"));
-        scrollToEnd(irc);
+        Paging.scrollToEnd(irc);
         AppHost.waitFor(() -> false, 1000);
         assertEquals(18, irc.getAdapter().getItemCount());
         assertTrue(AppHost.texts(list).contains("已全部加载完毕"));
@@ -110,7 +112,7 @@ public class MyMessageActivityTest {
 
         click(row(irc, "平台公告"));
         click(list.findViewById(R.id.message_delete));
-        assertTrue(AppHost.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppHost.toast("删除成功"));
         assertFalse(titles(irc).contains("平台公告"));
         assertEquals(10, titles(irc).size());
 
@@ -118,7 +120,7 @@ public class MyMessageActivityTest {
         assertEquals("取消全选", text(list, R.id.message_all_unChecked));
         ShadowToast.reset();
         click(list.findViewById(R.id.message_delete));
-        assertTrue(AppHost.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppHost.toast("删除成功"));
         assertEquals(0, titles(irc).size());
 
         // The deleted messages and the welcome item stay away on a new visit.
@@ -142,10 +144,6 @@ public class MyMessageActivityTest {
         return list;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static Intent tap(Activity from, View row) {
         click(row);
         return AppHost.waitForStart(from, 5000);
@@ -153,14 +151,6 @@ public class MyMessageActivityTest {
 
     private static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Scrolls as a finger would, from the top to the last row, so that the list may load more. */
-    private static void scrollToEnd(RecyclerView irc) {
-        irc.scrollToPosition(0);
-        frame();
-        irc.smoothScrollToPosition(irc.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** The titles of all rows, in order, seen by scrolling the list through. */

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galtalio.yx.AppHost;
@@ -23,9 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 import server.Backend;
 
 import static com.galtalio.yx.ui.my.activity.MyOrderTest.rows;
-import static com.galtalio.yx.ui.my.activity.MyOrderTest.text;
+import static com.galtalio.yx.AppHost.text;
+import static com.galtalio.yx.AppHost.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,10 +41,6 @@ public class LearningCardTest {
     @After
     public void tearDown() {
         AppHost.closeAll();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Enters a card on the first screen; answers the screen it opens, or null. */

@@ -7,7 +7,6 @@ import android.view.View;
 import com.galtalio.yx.AppHost;
 import com.galtalio.yx.R;
 import com.galtalio.yx.ui.main.activity.NavigationActivity;
-import com.galtalio.yx.untils.DataHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +21,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import static com.galtalio.yx.AppHost.click;
+import static com.galtalio.yx.AppHost.pref;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -34,10 +34,6 @@ public class LogoutTest {
     @Before
     public void setUp() {
         AppHost.startBackend();
-    }
-
-    private static String pref(String key) {
-        return DataHelper.getStringSF(RuntimeEnvironment.getApplication(), key);
     }
 
     @Test

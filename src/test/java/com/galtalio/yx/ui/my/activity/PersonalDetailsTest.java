@@ -9,7 +9,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -33,8 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.concurrent.Callable;
 
+import static com.galtalio.yx.AppHost.click;
+import static com.galtalio.yx.AppHost.text;
+import static com.galtalio.yx.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,8 +56,7 @@ public class PersonalDetailsTest {
 
     /** The details screen, opened from the My tab's avatar. */
     private Activity details() throws Exception {
-        StudyTabTest.tab(main, 2).findViewById(R.id.img_my_head).performClick();
-        AppHost.idle();
+        AppHost.click(StudyTabTest.tab(main, 2).findViewById(R.id.img_my_head));
         controller = Robolectric.buildActivity(PersonalDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         AppHost.idle();
         return controller.get();
@@ -64,33 +64,14 @@ public class PersonalDetailsTest {
 
     /** Taps a row of the details screen and opens the screen it starts. */
     private static Activity sub(Activity details, int row) throws Exception {
-        details.findViewById(row).performClick();
-        AppHost.idle();
+        AppHost.click(details.findViewById(row));
         return AppHost.open(shadowOf(details).getNextStartedActivity());
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        AppHost.idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static Callable<Boolean> toast(String text) {
-        return () -> text.equals(ShadowToast.getTextOfLatestToast());
     }
 
     /** Taps a button of the bottom sheet that shows. */
     private static void sheet(int button) {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        dialog.findViewById(button).performClick();
-        AppHost.idle();
+        AppHost.click(dialog.findViewById(button));
     }
 
     /** Picks a row of the list dialog that shows. */
@@ -139,7 +120,7 @@ public class PersonalDetailsTest {
         assertEquals(Intent.ACTION_PICK, answer(details, new Intent().setData(Uri.fromFile(picture))).getAction());
         Intent crop = answer(details, null);
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        assertTrue(AppHost.waitFor(toast("上传成功"), 5000));
+        assertTrue(AppHost.toast("上传成功"));
         String url = DataHelper.getStringSF(details, "avatarUrl");
         assertTrue(url, url.contains("/media/upload/"));
 
@@ -155,7 +136,7 @@ public class PersonalDetailsTest {
         ShadowToast.reset();
         answer(details, null);
         assertEquals(photo, answer(details, null).getData());
-        assertTrue(AppHost.waitFor(toast("上传成功"), 5000));
+        assertTrue(AppHost.toast("上传成功"));
         String shot = DataHelper.getStringSF(details, "avatarUrl");
         assertTrue(shot, shot.contains("/media/upload/") && !shot.equals(url));
 

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
 
+import static com.galtalio.yx.AppHost.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,14 +39,8 @@ public class SettingsTest {
     }
 
     private static Activity settings(Activity main) throws Exception {
-        StudyTabTest.tab(main, 2).findViewById(R.id.rela_she).performClick();
-        AppHost.idle();
+        AppHost.click(StudyTabTest.tab(main, 2).findViewById(R.id.rela_she));
         return AppHost.open(shadowOf(main).getNextStartedActivity());
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        AppHost.idle();
     }
 
     @Test
@@ -83,7 +78,7 @@ public class SettingsTest {
         Activity settings = settings(StudyTabTest.main(false));
         assertEquals("v2.5.0", ((TextView) settings.findViewById(R.id.tv_version)).getText().toString());
         click(settings, R.id.rela_update);
-        assertTrue(AppHost.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppHost.toast("已是最新版本"));
 
         Backend.running().store.version.put("versionName", "2.6.0");
         click(settings, R.id.rela_update);
@@ -92,8 +87,7 @@ public class SettingsTest {
         android.app.Dialog update = ShadowAlertDialog.getLatestDialog();
         assertTrue(((TextView) update.findViewById(R.id.content_tv)).getText().toString().startsWith("1.优化视频播放体验"));
         assertTrue(update.findViewById(R.id.alert_cancle).isShown());
-        update.findViewById(R.id.alert_yes).performClick();
-        AppHost.idle();
+        AppHost.click(update.findViewById(R.id.alert_yes));
         assertFalse(update.isShowing());
         ShadowDownloadManager downloads = shadowOf((DownloadManager) settings.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());

@@ -35,9 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static com.galtalio.yx.ui.my.activity.MyOrderTest.rows;
-import static com.galtalio.yx.ui.my.activity.MyOrderTest.text;
+import static com.galtalio.yx.AppHost.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,7 +142,7 @@ public class PaymentTest {
         Activity second = payFrom(coursePage(5), "高一数学函数专题");
         ShadowToast.reset();
         second.findViewById(R.id.payment_btn).performClick();
-        assertTrue(AppHost.waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppHost.toast("余额不足"));
         assertNull(shadowOf(second).getNextStartedActivity());
         Activity again = payFrom(coursePage(5), "高一数学函数专题");
         assertEquals("账户余额：¥ 1.0", ((TextView) again.findViewById(R.id.payment_balance)).getText().toString());
