@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-/** Uploaded avatars as stored; every other /media/ path answers a plain placeholder of its kind. */
+/** Uploaded avatars as stored; the latest version's .apk and every other /media/ path answer a plain placeholder of its kind. */
 final class Media {
     // a 1x1 grey PNG
     private static final byte[] PNG = Base64.getDecoder().decode(
@@ -18,11 +18,16 @@ final class Media {
 
     static void serve(Backend b, HttpExchange ex, String path) throws IOException {
         byte[] up;
+        String apk;
         synchronized (b.store) {
             up = b.store.uploads.get(path);
+            apk = b.store.version.getString("apkUrl");
         }
         if (up != null) {
             Backend.send(ex, 200, "image/jpeg", up);
+        } else if (path.equals(apk)) {
+            Backend.send(ex, 200, "application/vnd.android.package-archive",
+                    ("placeholder package " + path).getBytes(StandardCharsets.UTF_8));
         } else if (path.endsWith(".png") || path.endsWith(".jpg")) {
             Backend.send(ex, 200, "image/png", PNG);
         } else if (path.endsWith(".html")) {

@@ -1,4 +1,5 @@
-// Stand-in for the jaydenxiao common library's BaseFragment: inflates getLayoutResource(), binds views, then initView().
+// Stand-in for the jaydenxiao common library's BaseFragment: inflates getLayoutResource() once, binds views, then initView();
+// a pager that asks again for the view gets the same one back.
 package com.jaydenxiao.common.base;
 
 import android.os.Build;
@@ -13,19 +14,19 @@ import butterknife.ButterKnife;
 
 public abstract class BaseFragment extends Fragment {
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(getLayoutResource(), container, false);
-        ButterKnife.bind(this, root);
-        initPresenter();
-        initView();
-        return root;
-    }
+    private View root;
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        ButterKnife.unbind(this);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (root == null) {
+            root = inflater.inflate(getLayoutResource(), container, false);
+            ButterKnife.bind(this, root);
+            initPresenter();
+            initView();
+        } else if (root.getParent() != null) {
+            ((ViewGroup) root.getParent()).removeView(root);
+        }
+        return root;
     }
 
     protected abstract int getLayoutResource();

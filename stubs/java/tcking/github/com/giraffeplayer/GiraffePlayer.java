@@ -26,6 +26,8 @@ public class GiraffePlayer {
 
     private final Activity activity;
     private final IjkVideoView videoView;
+    /** The end-of-video panel that the player's layout holds, hidden again when a video starts. */
+    private final View replayPanel;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String title;
     private boolean started;
@@ -39,6 +41,7 @@ public class GiraffePlayer {
         this.activity = activity;
         IjkVideoView view = findVideoView(activity.getWindow().getDecorView());
         videoView = view != null ? view : new IjkVideoView(activity);
+        replayPanel = activity.findViewById(activity.getResources().getIdentifier("app_video_replay", "id", activity.getPackageName()));
         videoView.onEnd = new Runnable() {
             @Override
             public void run() {
@@ -102,6 +105,7 @@ public class GiraffePlayer {
         if (started || !url.equals(videoView.getVideoPath())) videoView.setVideoPath(url);
         started = true;
         stopped = false;
+        if (replayPanel != null) replayPanel.setVisibility(View.GONE);
         videoView.start();
         post(new Runnable() {
             @Override

@@ -1131,6 +1131,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
                         intoUMWeb();
                     } else {
                         tv_catalog.setOnClickListener(null);
+                        img_catalog.setOnClickListener(null);
                         tv_share.setOnClickListener(null);
                         app_video_free.setOnClickListener(null);
                         linear_collect.setOnClickListener(null);
@@ -1224,6 +1225,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
                         isMyComment();
                     } else {
                         tv_catalog.setOnClickListener(null);
+                        img_catalog.setOnClickListener(null);
                         tv_share.setOnClickListener(null);
                         app_video_free.setOnClickListener(null);
                         linear_collect.setOnClickListener(null);

@@ -6,12 +6,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import com.galtalio.yx.AppHost;
 import com.galtalio.yx.R;
 import com.galtalio.yx.ui.login.LoginActivity;
 import com.galtalio.yx.ui.my.activity.MyCollectedActivity;
+import com.galtalio.yx.ui.my.activity.MyCollectedActivityTest;
+import com.galtalio.yx.ui.my.activity.MyOrderTest;
 import com.galtalio.yx.ui.payment.activity.PaymentActivity;
 import com.galtalio.yx.untils.DataHelper;
 import com.umeng.socialize.ShareAction;
@@ -113,14 +116,22 @@ public class CoursePageTest {
 
     @Test
     public void frozenCourseSaysSoAndUnhooksItsControls() throws Exception {
-        AppHost.logIn();
-        CourseVideoDetailActivity page = open(7, "初三化学总复习（已冻结）");
+        Activity list = MyCollectedActivityTest.openCollection();
+        ShadowToast.reset();
+        for (View row : MyOrderTest.rows((RecyclerView) list.findViewById(R.id.irc))) {
+            if (AppHost.texts(row).contains("初三化学总复习（已冻结）")) {
+                AppHost.click(row.findViewById(R.id.linear_detail));
+            }
+        }
+        CourseVideoDetailActivity page = loaded(AppHost.open(AppHost.waitForStart(list, 5000)));
         assertTrue(toast("该课程已被冻结"));
         assertNull(page.player);
         ShadowToast.reset();
         page.findViewById(R.id.linear_collect).performClick();
         AppHost.waitFor(() -> false, 500);
         assertNull(ShadowToast.getTextOfLatestToast());
+        page.findViewById(R.id.img_catalog).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test
@@ -153,6 +164,10 @@ public class CoursePageTest {
         CourseVideoDetailActivity third = open(1, MATH);
         assertTrue(third.player.getUrl().endsWith("/102_hd.mp4"));
         assertTrue(AppHost.texts(third).contains("15.3%"));
+        // 下一节 on the end panel plays the next lesson without the panel.
+        again.findViewById(R.id.app_video_replay_next).performClick();
+        assertTrue(AppHost.waitFor(() -> again.player.getUrl().endsWith("/103_hd.mp4"), 5000));
+        assertFalse(shown(again.getWindow().getDecorView(), R.id.app_video_replay));
     }
 
     @Test

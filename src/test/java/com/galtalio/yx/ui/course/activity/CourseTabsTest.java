@@ -89,6 +89,14 @@ public class CourseTabsTest {
         String link = page.getString(R.string.PXJYHostProduce) + "/media/pdf/102.pdf";
         assertEquals("file:///android_asset/pdfjs/web/viewer.html?file="
                 + java.util.Base64.getEncoder().encodeToString(link.getBytes("UTF-8")), shadowOf(viewer).getLastLoadedUrl());
+
+        // With lesson 2 playing, 下一节 reaches lesson 3, which has no material: no size link is left.
+        AppHost.idle();
+        page.findViewById(R.id.app_video_replay_next).performClick();
+        assertTrue(AppHost.waitFor(() -> page.player.getUrl().endsWith("/102_hd.mp4"), 5000));
+        menu(material, "下一节");
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(material).contains("第3节 绝对值"), 5000));
+        assertFalse(material.findViewById(R.id.tv_download).isShown());
     }
 
     @Test

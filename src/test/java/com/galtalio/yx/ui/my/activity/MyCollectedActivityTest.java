@@ -53,7 +53,7 @@ public class MyCollectedActivityTest {
         Activity list = openCollection();
         RecyclerView irc = list.findViewById(R.id.irc);
         View empty = list.findViewById(R.id.layout_collect_null);
-        for (int left = 2; left >= 0; left--) {
+        for (int left = 3; left >= 0; left--) {
             assertEquals(View.GONE, empty.getVisibility());
             click(firstRow(irc).findViewById(R.id.item_cancel));
             final int rows = left;
@@ -67,7 +67,7 @@ public class MyCollectedActivityTest {
         assertTrue(AppHost.waitFor(() -> again.findViewById(R.id.layout_collect_null).getVisibility() == View.VISIBLE, 5000));
     }
 
-    private static Activity openCollection() throws Exception {
+    public static Activity openCollection() throws Exception {
         return openCollection(true);
     }
 
@@ -78,7 +78,7 @@ public class MyCollectedActivityTest {
         Activity list = AppHost.open(AppHost.waitForStart(nav, 5000));
         RecyclerView irc = list.findViewById(R.id.irc);
         if (rows) {
-            assertTrue(AppHost.waitFor(() -> irc.getAdapter().getItemCount() == 5, 5000));
+            assertTrue(AppHost.waitFor(() -> irc.getAdapter().getItemCount() == 6, 5000));
         }
         return list;
     }

@@ -104,6 +104,10 @@ public class MyOrderTest {
                 assertEquals(orders.getString(titles[t]), text(row, R.id.item_order_state_tv));
             }
         }
+        // Back to 全部 and then to pages whose views the pager dropped: they keep their rows.
+        tab(orders, 0, 12);
+        tab(orders, 4, counts[4]);
+        tab(orders, 2, counts[2]);
     }
 
     @Test

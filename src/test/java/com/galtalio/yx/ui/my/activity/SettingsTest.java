@@ -93,6 +93,9 @@ public class SettingsTest {
         assertEquals(1, downloads.getRequestCount());
         String apk = String.valueOf(shadowOf(downloads.getRequest(0)).getUri());
         assertTrue(apk, apk.startsWith(settings.getString(R.string.PXJYHostCDProduce) + "/media/apk/"));
+        java.net.HttpURLConnection file = (java.net.HttpURLConnection) new java.net.URL(apk).openConnection();
+        assertEquals(200, file.getResponseCode());
+        assertEquals("application/vnd.android.package-archive", file.getContentType());
         // Once downloaded, the APK is handed to the installer through its FileProvider.
         settings.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
         AppHost.idle();
