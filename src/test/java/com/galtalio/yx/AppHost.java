@@ -57,6 +57,12 @@ public class AppHost {
         }
     }
 
+    /** Stops the backend replacement: the app's requests fail as they do with no network. */
+    public static synchronized void stopBackend() {
+        backend.stop();
+        backend = null;
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -37,6 +37,12 @@ public final class Paging {
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
+    /** True while the refresh header shows its spinner (the list at its top). */
+    public static boolean refreshing(XRecyclerView irc) {
+        layout(irc);
+        return AppHost.texts(irc).contains("正在刷新...");
+    }
+
     /** The footer's hint, or null while it is hidden. */
     public static String footer(XRecyclerView irc) {
         View foot = irc.getDefaultFootView();

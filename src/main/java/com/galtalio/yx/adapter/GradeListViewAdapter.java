@@ -65,7 +65,7 @@ public class GradeListViewAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
 
-        return list.size();
+        return position;
     }
 
     /**

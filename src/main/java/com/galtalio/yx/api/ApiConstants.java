@@ -21,8 +21,8 @@ public class ApiConstants {
     }
 
     //用户接口
-    public static final String USER_HOST = "http://test.api.example/";
+    public static final String USER_HOST = "https://test.api.example/";
 
     //其他接口
-    public static final String OTHER_HOST = "http://gank.io/api/";
+    public static final String OTHER_HOST = "https://gank.io/api/";
 }

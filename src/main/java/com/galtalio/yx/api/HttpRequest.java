@@ -21,15 +21,16 @@ public class HttpRequest {
 
     // 请求头中含有token，不写入日志
     private static void logger(StringRequest stringRequest) {
-        // Only the URL and form parameters are written, with Log.e under one tag. Headers,
-        // including the token, never reach the log.
+        // Only the URL and the form parameters' names are written, with Log.e under one tag.
+        // Their values (a password among them) and the headers, including the token, never reach
+        // the log.
         Log.e("wuxu", "url>>>>>" + stringRequest.url());
-        Log.e("wuxu", "params>>>>>" + JsonUtils.toJson(stringRequest.getParamKeyValues()));
+        Log.e("wuxu", "params>>>>>" + JsonUtils.toJson(stringRequest.getParamKeyValues().keySet()));
     }
 
     private static void logger(EntityRequest entityRequest) {
         Log.e("wuxu", "UCI服务 url>>>>>" + entityRequest.url());
-        Log.e("wuxu", "UCI服务 params>>>>>" + JsonUtils.toJson(entityRequest.getParamKeyValues()));
+        Log.e("wuxu", "UCI服务 params>>>>>" + JsonUtils.toJson(entityRequest.getParamKeyValues().keySet()));
     }
 
     /**
@@ -248,8 +249,7 @@ public class HttpRequest {
      * @param fileName 文件名
      */
     public static void downloadFile(String url,String fileFolder,String fileName,DownloadListener downloadListener) {
-        // This variant requests with POST, while the one without a listener uses GET.
-        DownloadRequest downloadRequest = NoHttp.createDownloadRequest(url, RequestMethod.POST, fileFolder, fileName, false, false);
+        DownloadRequest downloadRequest = NoHttp.createDownloadRequest(url, RequestMethod.GET, fileFolder, fileName, false, false);
         /**
          * what/下载队列
          */

@@ -66,6 +66,32 @@ public class HttpLayerTest {
     }
 
     @Test
+    public void formParametersGoToTheServerButTheirValuesNotToTheLog() throws Exception {
+        java.util.HashMap<String, String> form = new java.util.HashMap<>();
+        form.put("phoneNumber", "13000000000");
+        form.put("password", "Secret2024x");
+        final AtomicReference<Result<String>> answer = new AtomicReference<>();
+        HttpRequest.requestPXJYServer(HttpConfig.USER_REGIST_PHONE_NUMBER, form, new IHttpListener<String>() {
+            @Override
+            public void onSucceed(int what, Result<String> result) {
+                answer.set(result);
+            }
+
+            @Override
+            public void onFailed(int what) {
+            }
+
+            @Override
+            public void onFinish(int what) {
+            }
+        });
+        assertTrue(AppHost.waitFor(() -> answer.get() != null, 5000));
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("Secret2024x"));
+        }
+    }
+
+    @Test
     public void smsCodeRules() throws Exception {
         JSONObject taken = new JSONObject();
         taken.put("phoneNumber", "13000000000");

@@ -181,6 +181,7 @@ public class LoginUtils {
                         DataHelper.setIntegerSF(activity, "userId", jsonObject.getInteger("userId"));
                         DataHelper.setStringSF(activity, "token", jsonObject.getString("accessToken"));
                         DataHelper.setStringSF(activity, "avatarUrl", jsonObject.getString("userAvatar"));
+                        DataHelper.setStringSF(activity, "password", null);
                         UiUtils.startActivity(activity, NavigationActivity.class);
                         activity.finish();
                     }
@@ -215,7 +216,7 @@ public class LoginUtils {
                             } else {
                                 User user = JSON.parseObject(result.getResult(), User.class);
                                 DataHelper.setStringSF(activity, "phoneNumber", loginName);
-                                DataHelper.setStringSF(activity, "password", password);
+                                DataHelper.setStringSF(activity, "password", null);
                                 DataHelper.setIntegerSF(activity, "userId", user.getUserId());
                                 DataHelper.setStringSF(activity, "token", user.getAccessToken());
                                 DataHelper.setStringSF(activity, "avatarUrl", user.getHeadPortrait());
@@ -315,7 +316,7 @@ public class LoginUtils {
                     if (!result.isSucceed()) {
                         UiUtils.makeText(result.getErrorMessage());
                     } else {
-                        DataHelper.setStringSF(activity, "password", password);
+                        DataHelper.setStringSF(activity, "password", null);
                         UiUtils.startActivity(activity, LoginActivity.class);
                         activity.finish();
                     }
@@ -381,7 +382,7 @@ public class LoginUtils {
                                             request.setDescription("apk正在下载");
                                             request.setDestinationInExternalFilesDir(activity, Environment.DIRECTORY_DOWNLOADS, "dianfuxueyuan.apk");
                                              mId = mDownloadManager.enqueue(request);
-                                            final MyContentObserver observer = new MyContentObserver(null);
+                                            final MyContentObserver observer = new MyContentObserver(new Handler());
                                             activity.getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, observer);
 
                                             listener(mId,  activity);
@@ -468,6 +469,7 @@ public class LoginUtils {
             public void onReceive(Context context, Intent intent) {
                 long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 if (mId == id) {
+                    mDialog1.dismiss();
                     // 自动安装apk
                     Intent install = new Intent(Intent.ACTION_VIEW);
                     File apkFile = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "dianfuxueyuan.apk");
@@ -509,7 +511,7 @@ public class LoginUtils {
                             } else {
                                 User user = JSON.parseObject(result.getResult(), User.class);
                                 DataHelper.setStringSF(activity, "phoneNumber", phone);
-                                DataHelper.setStringSF(activity, "password", password);
+                                DataHelper.setStringSF(activity, "password", null);
                                 DataHelper.setIntegerSF(activity, "userId", user.getUserId());
                                 DataHelper.setStringSF(activity, "token", user.getAccessToken());
                                 DataHelper.setStringSF(activity, "avatarUrl", user.getHeadPortrait());

@@ -33,17 +33,15 @@ public class ForgotPassword$$ViewBinder<T extends ForgotPassword> implements But
         target.getCode();
       }
     });
-    view = finder.findRequiredView(source, R.id.forgot_img_username_close, "field 'forgot_img_username_close'");
+    view = finder.findRequiredView(source, R.id.forgot_img_username_close, "field 'forgot_img_username_close' and method 'clearUserName'");
     target.forgot_img_username_close = finder.castView(view, R.id.forgot_img_username_close, "field 'forgot_img_username_close'");
-    // The click for clearUserName goes on the username EditText itself, so tapping that field
-    // empties it.
-    view = finder.findRequiredView(source, R.id.forgot_edt_username, "field 'forgot_edt_username' and method 'clearUserName'");
-    target.forgot_edt_username = finder.castView(view, R.id.forgot_edt_username, "field 'forgot_edt_username'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.clearUserName();
       }
     });
+    view = finder.findRequiredView(source, R.id.forgot_edt_username, "field 'forgot_edt_username'");
+    target.forgot_edt_username = finder.castView(view, R.id.forgot_edt_username, "field 'forgot_edt_username'");
     view = finder.findRequiredView(source, R.id.forgot_edt_code, "field 'forgot_edt_code'");
     target.forgot_edt_code = finder.castView(view, R.id.forgot_edt_code, "field 'forgot_edt_code'");
   }

@@ -171,7 +171,7 @@ public class ForgotPassword extends BaseActivity {
     };
 
     //清除用户名
-    @OnClick(R.id.forgot_edt_username)
+    @OnClick(R.id.forgot_img_username_close)
     public void clearUserName() {
         //清除用户名
         forgot_edt_username.getText().clear();

@@ -85,7 +85,7 @@ public class LoginTest {
         click(a.findViewById(R.id.login_btn));
         assertOpens(NavigationActivity.class, AppHost.waitForStart(a, 5000));
         assertEquals("13000000000", pref("phoneNumber"));
-        assertEquals("PASSWORD_PLACEHOLDER", pref("password"));
+        assertNull(pref("password"));
         assertNotNull(pref("token"));
         assertNotNull(pref("nickName"));
         assertNotNull(pref("gradeVal"));
@@ -126,10 +126,20 @@ public class LoginTest {
         assertEquals("请输入账号和密码", ShadowToast.getTextOfLatestToast());
         type(old, R.id.binding_edt_username, "13000000000");
         type(old, R.id.binding_edt_password, "PASSWORD_PLACEHOLDER");
+        // Taps on the fields keep their text; the close icons clear them.
+        click(old.findViewById(R.id.binding_edt_username));
+        click(old.findViewById(R.id.binding_edt_password));
+        assertEquals("13000000000", AppHost.text(old, R.id.binding_edt_username));
+        assertEquals("PASSWORD_PLACEHOLDER", AppHost.text(old, R.id.binding_edt_password));
+        click(old.findViewById(R.id.binding_img_username_close));
+        click(old.findViewById(R.id.binding_img_password_close));
+        assertEquals("", AppHost.text(old, R.id.binding_edt_username) + AppHost.text(old, R.id.binding_edt_password));
+        type(old, R.id.binding_edt_username, "13000000000");
+        type(old, R.id.binding_edt_password, "PASSWORD_PLACEHOLDER");
         click(old.findViewById(R.id.binding_btn));
         assertOpens(NavigationActivity.class, AppHost.waitForStart(binding, 5000));
         assertEquals("13000000000", pref("phoneNumber"));
-        assertEquals("PASSWORD_PLACEHOLDER", pref("password"));
+        assertNull(pref("password"));
 
         LoginActivity again = login();
         click(again.findViewById(R.id.img_weiXin));

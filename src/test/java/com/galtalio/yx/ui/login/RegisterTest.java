@@ -97,6 +97,7 @@ public class RegisterTest {
         assertOpens(NavigationActivity.class, AppHost.waitForStart(grade, 5000));
         assertEquals(7, com.galtalio.yx.untils.DataHelper.getIntegerSF(grade, "gradeId"));
         assertEquals("实验中学", pref("schoolName"));
+        assertNull(pref("password"));
 
         LoginActivity login = LoginTest.login();
         type(login, R.id.login_edt_username, "13900000001");
@@ -108,6 +109,12 @@ public class RegisterTest {
     @Test
     public void forgotPasswordSetsANewOneThatLogsInWhileTheOldOneNoLongerDoes() throws Exception {
         Activity a = forgot();
+        // A tap on the phone field leaves its text; the close icon clears it.
+        type(a, R.id.forgot_edt_username, "13000000000");
+        click(a.findViewById(R.id.forgot_edt_username));
+        assertEquals("13000000000", AppHost.text(a, R.id.forgot_edt_username));
+        click(a.findViewById(R.id.forgot_img_username_close));
+        assertEquals("", AppHost.text(a, R.id.forgot_edt_username));
         String code = code(a, R.id.forgot_edt_username, "13000000000");
         type(a, R.id.forgot_edt_code, code);
         click(a.findViewById(R.id.forgot_btn));
@@ -119,6 +126,7 @@ public class RegisterTest {
         type(reset, R.id.reset_edt_password2, "newpass88");
         click(reset.findViewById(R.id.reset_btn));
         assertOpens(LoginActivity.class, AppHost.waitForStart(reset, 5000));
+        assertNull(pref("password"));
 
         LoginActivity login = LoginTest.login();
         click(login.findViewById(R.id.login_btn));

@@ -12,17 +12,16 @@ public class OldPhoneFragment$$ViewBinder<T extends com.galtalio.yx.ui.login.fra
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 		// findRequiredView throws if any of these ids is missing from the layout.
-		view = finder.findRequiredView(source, R.id.binding_edt_username, "field 'binding_edt_username' and method 'clearUserName'");
-		target.binding_edt_username = finder.castView(view, R.id.binding_edt_username, "field 'binding_edt_username'");
+		view = finder.findRequiredView(source, R.id.binding_img_username_close, "field 'binding_img_username_close' and method 'clearUserName'");
+		target.binding_img_username_close = finder.castView(view, R.id.binding_img_username_close, "field 'binding_img_username_close'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.clearUserName();
 			}
 		});
-		// Clicks on the password field itself call clearPassWord.
-		view = finder.findRequiredView(source, R.id.binding_edt_password, "field 'binding_edt_password' and method 'clearPassWord'");
-		target.binding_edt_password = finder.castView(view, R.id.binding_edt_password, "field 'binding_edt_password'");
+		view = finder.findRequiredView(source, R.id.binding_img_password_close, "field 'binding_img_password_close' and method 'clearPassWord'");
+		target.binding_img_password_close = finder.castView(view, R.id.binding_img_password_close, "field 'binding_img_password_close'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
@@ -38,12 +37,10 @@ public class OldPhoneFragment$$ViewBinder<T extends com.galtalio.yx.ui.login.fra
 				target.showOrHide();
 			}
 		});
-		// Both close icons are looked up as fields only. No click listener is attached to them
-		// here.
-		view = finder.findRequiredView(source, R.id.binding_img_username_close, "field 'binding_img_username_close'");
-		target.binding_img_username_close = finder.castView(view, R.id.binding_img_username_close, "field 'binding_img_username_close'");
-		view = finder.findRequiredView(source, R.id.binding_img_password_close, "field 'binding_img_password_close'");
-		target.binding_img_password_close = finder.castView(view, R.id.binding_img_password_close, "field 'binding_img_password_close'");
+		view = finder.findRequiredView(source, R.id.binding_edt_username, "field 'binding_edt_username'");
+		target.binding_edt_username = finder.castView(view, R.id.binding_edt_username, "field 'binding_edt_username'");
+		view = finder.findRequiredView(source, R.id.binding_edt_password, "field 'binding_edt_password'");
+		target.binding_edt_password = finder.castView(view, R.id.binding_edt_password, "field 'binding_edt_password'");
 		view = finder.findRequiredView(source, R.id.binding_btn, "field 'binding_btn' and method 'startBindingOk'");
 		target.binding_btn = finder.castView(view, R.id.binding_btn, "field 'binding_btn'");
 		view.setOnClickListener(new DebouncingOnClickListener() {

@@ -112,13 +112,13 @@ public class OldPhoneFragment extends BaseFragment {
     };
 
 
-    @OnClick(R.id.binding_edt_username)
+    @OnClick(R.id.binding_img_username_close)
     public void clearUserName() {
         binding_edt_username.getText().clear();
         binding_img_username_close.setVisibility(View.GONE);
     }
 
-    @OnClick(R.id.binding_edt_password)
+    @OnClick(R.id.binding_img_password_close)
     public void clearPassWord() {
         binding_edt_password.getText().clear();
         binding_img_password_close.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.galtalio.yx.ui.main.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
@@ -139,6 +140,13 @@ public class NavigationActivity extends BaseActivity {
      */
     public void SwitchTo(int currentPosition) {
         FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
+        // Only the chosen tab's page stays in fl_body: the other tabs' pages, and those restored
+        // after a rotation, are removed.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.fl_body) {
+                localFragmentTransaction.remove(fragment);
+            }
+        }
         switch(currentPosition){
             case 0:
                 if(indexFragment != null){
@@ -197,13 +205,20 @@ public class NavigationActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState)
+    protected void onSaveInstanceState(Bundle savedInstanceState)
     {
-        super.onRestoreInstanceState(savedInstanceState);
+        super.onSaveInstanceState(savedInstanceState);
         if ((this.tab_layout != null))
         {
             savedInstanceState.putInt("HOME_CURRENT_TAB_POSITION", this.tab_layout.getCurrentTab());
         }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState)
+    {
+        super.onRestoreInstanceState(savedInstanceState);
+        initFragment(savedInstanceState);
     }
 
     @Override

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.jaydenxiao.common.baseapp.BaseApplication;
 import com.jaydenxiao.common.base.BaseFragment;
 import com.jaydenxiao.common.commonutils.ImageLoaderUtils;
 import com.galtalio.yx.R;
@@ -217,9 +218,9 @@ public class MyFragment extends BaseFragment {
                         // cleared here.
                         if (result.getErrorMessage().equals("您的账号已在其他设备上登录，如果不是本人操作，请及时修改密码")) {
                             UiUtils.makeText(result.getErrorMessage());
-                            DataHelper.setStringSF(getActivity(), "phoneNumber", null);
-                            DataHelper.setStringSF(getActivity(), "token", null);
-                            DataHelper.setStringSF(getActivity(), "avatarUrl", null);
+                            DataHelper.setStringSF(BaseApplication.getAppContext(), "phoneNumber", null);
+                            DataHelper.setStringSF(BaseApplication.getAppContext(), "token", null);
+                            DataHelper.setStringSF(BaseApplication.getAppContext(), "avatarUrl", null);
                         }
 
                     }

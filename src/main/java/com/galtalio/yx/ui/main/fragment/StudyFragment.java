@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.jaydenxiao.common.baseapp.BaseApplication;
 import com.jaydenxiao.common.base.BaseFragment;
 import com.jaydenxiao.common.commonutils.ImageLoaderUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -140,7 +141,7 @@ public class StudyFragment extends BaseFragment implements XRecyclerView.Loading
                     currentPage = JSON.parseObject(result.getResult()).getIntValue("pageIndex");
                     buyCourseList = JSON.parseArray(JSON.parseObject(result.getResult()).
                             getString("result"), BuyCourse.class);
-                    // An empty page after the first one returns without changing the list.
+                    // An empty page after the first one only ends the load-more.
                     if (buyCourseList == null || buyCourseList.size() <= 0) {
                         //首次加载就出现空数据
                         if (loadedPages == 0) {
@@ -148,6 +149,8 @@ public class StudyFragment extends BaseFragment implements XRecyclerView.Loading
                             linear_no_course.setVisibility(View.VISIBLE);
                             head_img.setVisibility(View.GONE);
                             irc.refreshComplete();
+                        } else {
+                            irc.loadMoreComplete();
                         }
                         return;
                     }
@@ -156,6 +159,7 @@ public class StudyFragment extends BaseFragment implements XRecyclerView.Loading
                     //请求成功后将请求页数++
                     ++pageIndex;
                     linear_no_course.setVisibility(View.GONE);
+                    head_img.setVisibility(View.VISIBLE);
                     // The flag is true after onRefresh or onResume and false after onLoadMore.
                     if (adapter.getPageBean().isRefresh()) {
                         adapter.replaceAll(buyCourseList);
@@ -190,9 +194,9 @@ public class StudyFragment extends BaseFragment implements XRecyclerView.Loading
                     // instead of requesting.
                     if (result.getErrorMessage().equals("您的账号已在其他设备上登录，如果不是本人操作，请及时修改密码")) {
                         UiUtils.makeText(result.getErrorMessage());
-                        DataHelper.setStringSF(getActivity(), "phoneNumber", null);
-                        DataHelper.setStringSF(getActivity(), "token", null);
-                        DataHelper.setStringSF(getActivity(), "avatarUrl", null);
+                        DataHelper.setStringSF(BaseApplication.getAppContext(), "phoneNumber", null);
+                        DataHelper.setStringSF(BaseApplication.getAppContext(), "token", null);
+                        DataHelper.setStringSF(BaseApplication.getAppContext(), "avatarUrl", null);
                     }
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -213,7 +217,10 @@ public class StudyFragment extends BaseFragment implements XRecyclerView.Loading
 
             @Override
             public void onFailed(int what) {
-
+                if (null != irc) {
+                    irc.refreshComplete();
+                    irc.loadMoreComplete();
+                }
             }
 
             @Override

@@ -218,7 +218,7 @@ public class MyCompleteLearningActivity extends BaseActivity {
                     if (isLogin) {
                         User user = JSON.parseObject(result.getResult(), User.class);
                         DataHelper.setStringSF(mContext, "phoneNumber", user.getPhoneNumber());
-                        DataHelper.setStringSF(mContext, "password", password);
+                        DataHelper.setStringSF(mContext, "password", null);
                         DataHelper.setIntegerSF(mContext, "userId", user.getUserId());
                         DataHelper.setStringSF(mContext, "token", user.getAccessToken());
                         DataHelper.setStringSF(mContext, "avatarUrl", user.getHeadPortrait());

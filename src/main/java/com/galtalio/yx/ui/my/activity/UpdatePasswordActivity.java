@@ -132,11 +132,11 @@ public class UpdatePasswordActivity extends BaseActivity {
             if (what == HttpConfig.USER_UPDATE_PASSWORD.getWhat()) {
                 if (result.isSucceed()) {
                     UiUtils.makeText(result.getErrorMessage());
-                    // The password is stored and the screen closed only when the server message
-                    // equals this exact text. Any other successful reply just shows its message
-                    // and leaves the screen open.
+                    // The stored password is cleared and the screen closed only when the server
+                    // message equals this exact text. Any other successful reply just shows its
+                    // message and leaves the screen open.
                     if (result.getErrorMessage().equals("信息修改成功")){
-                        DataHelper.setStringSF(mContext,"password",newPassword);
+                        DataHelper.setStringSF(mContext,"password",null);
                         finish();
                     }
                 }

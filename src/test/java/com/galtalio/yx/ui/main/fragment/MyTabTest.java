@@ -1,6 +1,7 @@
 package com.galtalio.yx.ui.main.fragment;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -86,5 +87,23 @@ public class MyTabTest {
         assertEquals("登录/注册", ((TextView) my.findViewById(R.id.tv_username)).getText().toString());
         assertEquals(View.GONE, my.findViewById(R.id.tv_message_count).getVisibility());
         assertEntries(main, my, false);
+    }
+
+    @Test
+    public void aLoginElsewhereAnsweredAfterTheTabWasLeftStillLogsOut() throws Exception {
+        Activity main = StudyTabTest.main(true);
+        HttpURLConnection c = (HttpURLConnection) new URL(main.getString(R.string.PXJYHostProduce) + "/user/login").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"userName\":\"13000000000\",\"userPassword\":\""
+                + com.galtalio.yx.untils.UiUtils.getBase64("PASSWORD_PLACEHOLDER") + "\"}").getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
+        // The My tab asks with the replaced token, and is left before the answer comes.
+        android.view.ViewGroup tabs = main.findViewById(R.id.tab_layout);
+        tabs.getChildAt(2).performClick();
+        ((FragmentActivity) main).getSupportFragmentManager().executePendingTransactions();
+        tabs.getChildAt(0).performClick();
+        ((FragmentActivity) main).getSupportFragmentManager().executePendingTransactions();
+        assertTrue(AppHost.waitFor(() -> AppHost.pref("token") == null, 5000));
     }
 }

@@ -72,13 +72,42 @@ public class StudyTabTest {
     }
 
     @Test
+    public void aTabShowsItsPageAloneAndKeepsItAcrossARotation() throws Exception {
+        org.robolectric.android.controller.ActivityController<NavigationActivity> controller = org.robolectric.Robolectric
+                .buildActivity(NavigationActivity.class, new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class)).setup();
+        tab(controller.get(), 1);
+        tab(controller.get(), 2);
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.fl_body)).getChildCount());
+        controller.recreate();
+        AppHost.idle();
+        NavigationActivity main = controller.get();
+        assertEquals(2, ((com.flyco.tablayout.CommonTabLayout) main.findViewById(R.id.tab_layout)).getCurrentTab());
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.fl_body)).getChildCount());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_body) instanceof MyFragment);
+    }
+
+    @Test
     public void loggedOutTheEmptyViewOpensTheCoursesByGrade() throws Exception {
-        Activity main = main(false);
+        org.robolectric.android.controller.ActivityController<NavigationActivity> controller = org.robolectric.Robolectric
+                .buildActivity(NavigationActivity.class, new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class)).setup();
+        Activity main = controller.get();
         View study = tab(main, 1);
         assertEquals(View.VISIBLE, study.findViewById(R.id.linear_no_course).getVisibility());
         AppHost.click(study.findViewById(R.id.tv_study_course));
         assertEquals(ExcellentCourseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         AppHost.click(study.findViewById(R.id.img_study_course));
         assertEquals(ExcellentCourseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // Logged in meanwhile, the tab shows the courses under their header again.
+        controller.pause();
+        AppHost.logIn();
+        controller.resume();
+        final XRecyclerView list = study.findViewById(R.id.irc);
+        assertTrue(AppHost.waitFor(() -> com.galtalio.yx.Paging.rows(list) == 10, 5000));
+        assertEquals(View.VISIBLE, study.findViewById(R.id.head_img).getVisibility());
+        // A refresh that cannot reach the server ends its spinner.
+        AppHost.stopBackend();
+        list.refresh();
+        assertTrue(AppHost.waitFor(() -> !com.galtalio.yx.Paging.refreshing(list), 5000));
     }
 }

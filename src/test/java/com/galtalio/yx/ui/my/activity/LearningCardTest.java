@@ -100,6 +100,7 @@ public class LearningCardTest {
         Activity done = registerWithCard("13900000002", "YX20240002", "234567");
         assertEquals("¥200.0", ((TextView) done.findViewById(R.id.tv_money)).getText().toString());
         assertEquals("13900000002", DataHelper.getStringSF(done, "phoneNumber"));
+        assertNull(DataHelper.getStringSF(done, "password"));
 
         assertNull(enterCard("YX20240002", "234567"));
         assertEquals("该学习卡已被使用", ShadowToast.getTextOfLatestToast());

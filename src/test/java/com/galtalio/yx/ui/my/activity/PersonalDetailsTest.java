@@ -38,6 +38,7 @@ import static com.galtalio.yx.AppHost.text;
 import static com.galtalio.yx.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -242,12 +243,12 @@ public class PersonalDetailsTest {
         click(pw, R.id.update_btn);
         AppHost.waitFor(() -> false, 1500);
         assertFalse(pw.isFinishing());
-        assertEquals("PASSWORD_PLACEHOLDER", DataHelper.getStringSF(pw, "password"));
+        assertNull(DataHelper.getStringSF(pw, "password"));
 
         type(pw, R.id.update_edt_oldPassword, "PASSWORD_PLACEHOLDER");
         click(pw, R.id.update_btn);
         assertTrue(AppHost.waitFor(pw::isFinishing, 5000));
         assertEquals("信息修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("abcd12345", DataHelper.getStringSF(pw, "password"));
+        assertNull(DataHelper.getStringSF(pw, "password"));
     }
 }

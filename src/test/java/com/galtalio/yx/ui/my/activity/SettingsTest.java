@@ -96,11 +96,22 @@ public class SettingsTest {
         java.net.HttpURLConnection file = (java.net.HttpURLConnection) new java.net.URL(apk).openConnection();
         assertEquals(200, file.getResponseCode());
         assertEquals("application/vnd.android.package-archive", file.getContentType());
-        // Once downloaded, the APK is handed to the installer through its FileProvider.
+        // The provider reports progress on its own thread; the dialog takes it on the main one.
+        android.app.Dialog progress = ShadowAlertDialog.getLatestDialog();
+        Throwable[] crash = new Throwable[1];
+        Thread provider = new Thread(() -> settings.getContentResolver().notifyChange(android.net.Uri.parse("content://downloads/my_downloads"), null));
+        provider.setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        provider.start();
+        provider.join();
+        AppHost.idle();
+        assertNull(crash[0]);
+        assertTrue(progress.isShowing());
+        // Once downloaded, the APK is handed to the installer through its FileProvider, and the progress dialog closes.
         settings.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
         AppHost.idle();
         Intent install = shadowOf(settings).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content", install.getData().getScheme());
+        assertFalse(progress.isShowing());
     }
 }
