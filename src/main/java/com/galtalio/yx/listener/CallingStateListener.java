@@ -60,6 +60,17 @@ public class CallingStateListener {
         }
     }
 
+    /**
+     * 停止监听
+     */
+    public void stopListener() {
+        TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager == null || mPhoneStateListener == null) {
+            return;
+        }
+        telephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+    }
+
     private void report(int state, String number) {
         if (mOnCallStateChangedListener != null) {
             mOnCallStateChangedListener.onCallStateChanged(state, number);

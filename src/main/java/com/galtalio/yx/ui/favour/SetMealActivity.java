@@ -97,6 +97,10 @@ public class SetMealActivity extends BaseActivity implements XRecyclerView.Loadi
             public void onSucceed(int what, Result<String> response) {
                 if (!response.isSucceed()) {
                     UiUtils.makeText(response.getErrorMessage());
+                    if(irc!=null){
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
+                    }
                 } else {
                     totalPage = JSON.parseObject(response.getResult()).getIntValue("TotalPageCount");
                     currentPage = JSON.parseObject(response.getResult()).getIntValue("CurrentPageIndex");
@@ -137,12 +141,20 @@ public class SetMealActivity extends BaseActivity implements XRecyclerView.Loadi
                     } else {
                         if (i > 0) {
                         }
+                        if(irc!=null){
+                            irc.refreshComplete();
+                            irc.loadMoreComplete();
+                        }
                     }
 
                 }
             }
             @Override
             public void onFailed(int what) {
+                if(irc!=null){
+                    irc.refreshComplete();
+                    irc.loadMoreComplete();
+                }
             }
 
             @Override

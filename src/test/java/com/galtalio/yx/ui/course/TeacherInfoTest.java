@@ -9,6 +9,7 @@ import com.galtalio.yx.Paging;
 import com.galtalio.yx.R;
 import com.galtalio.yx.ui.course.activity.CourseVideoDetailActivity;
 import com.galtalio.yx.ui.course.activity.TeacherInfoActivity;
+import com.galtalio.yx.ui.favour.FavourableTest;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Before;
@@ -47,5 +48,25 @@ public class TeacherInfoTest {
         Intent course = shadowOf(teacher).getNextStartedActivity();
         assertEquals(CourseVideoDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals(1, course.getIntExtra("courseId", 0));
+    }
+
+    @Test
+    public void failedOrEmptyPagesEndTheLoading() throws Exception {
+        final Activity teacher = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), TeacherInfoActivity.class).putExtra("teacherId", 1));
+        assertTrue(AppHost.waitFor(() -> teacher.findViewById(R.id.irc) != null
+                && Paging.rows((XRecyclerView) teacher.findViewById(R.id.irc)) == 10, 5000));
+        final XRecyclerView irc = teacher.findViewById(R.id.irc);
+        // No network: the next page and a refresh fail.
+        AppHost.stopBackend();
+        Paging.scrollToEnd(irc);
+        assertTrue(AppHost.waitFor(() -> Paging.footer(irc) == null, 5000));
+        irc.refresh();
+        assertTrue(AppHost.waitFor(() -> !Paging.refreshing(irc), 5000));
+
+        // No courses left on the server: an empty page.
+        AppHost.startBackend();
+        FavourableTest.stored("courses").clear();
+        irc.refresh();
+        assertTrue(AppHost.waitFor(() -> !Paging.refreshing(irc), 5000));
     }
 }

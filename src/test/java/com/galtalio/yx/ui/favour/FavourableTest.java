@@ -63,6 +63,43 @@ public class FavourableTest {
         assertEquals("初一数学同步精讲（上）", course.getStringExtra("courseName"));
     }
 
+    /** A collection the backend holds (a field of its store), for a server that has none of it. */
+    public static java.util.Map<?, ?> stored(String name) throws Exception {
+        java.lang.reflect.Field field = server.Store.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return (java.util.Map<?, ?>) field.get(server.Backend.running().store);
+    }
+
+    /** Opens a list screen and waits until its first load has put the refresh header to rest. */
+    static boolean settles(Intent intent) throws Exception {
+        Activity screen = AppHost.open(intent);
+        XRecyclerView irc = screen.findViewById(R.id.irc);
+        return AppHost.waitFor(() -> !Paging.refreshing(irc), 5000);
+    }
+
+    @Test
+    public void failedOrEmptyPagesEndTheLoading() throws Exception {
+        Intent centre = new Intent(RuntimeEnvironment.getApplication(), FavourableCenterActivity.class);
+        Intent offer = new Intent(RuntimeEnvironment.getApplication(), FavourableDetailActivity.class).putExtra("favorableTypeId", 1);
+        Activity list = AppHost.open(centre);
+        XRecyclerView irc = list.findViewById(R.id.irc);
+        assertTrue(Paging.waitRows(irc, 10));
+        // No network: the next page, a refresh and an offer's courses fail.
+        AppHost.stopBackend();
+        Paging.scrollToEnd(irc);
+        assertTrue(AppHost.waitFor(() -> Paging.footer(irc) == null, 5000));
+        irc.refresh();
+        assertTrue(AppHost.waitFor(() -> !Paging.refreshing(irc), 5000));
+        assertTrue(settles(offer));
+
+        // An offer without courses, then no offers at all: empty pages.
+        AppHost.startBackend();
+        ((com.alibaba.fastjson.JSONObject) stored("favourables").get(1)).getJSONArray("courseIds").clear();
+        assertTrue(settles(offer));
+        stored("favourables").clear();
+        assertTrue(settles(centre));
+    }
+
     @Test
     public void anOfferNotStartedSaysSo() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FavourableDetailActivity.class).putExtra("favorableTypeId", 2);

@@ -64,6 +64,21 @@ public class SetMealTest {
     }
 
     @Test
+    public void refusedFailedOrEmptyPagesEndTheLoading() throws Exception {
+        Intent combo = new Intent(RuntimeEnvironment.getApplication(), SetMealDetailActivity.class).putExtra("comboId", 1);
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), SetMealActivity.class);
+        // No such combo: the server refuses its courses.
+        assertTrue(FavourableTest.settles(new Intent(combo).putExtra("comboId", 99)));
+        ((com.alibaba.fastjson.JSONObject) FavourableTest.stored("combos").get(1)).getJSONArray("courseIds").clear();
+        assertTrue(FavourableTest.settles(combo));
+        FavourableTest.stored("combos").clear();
+        assertTrue(FavourableTest.settles(list));
+        AppHost.stopBackend();
+        assertTrue(FavourableTest.settles(combo));
+        assertTrue(FavourableTest.settles(list));
+    }
+
+    @Test
     public void statesOtherThanOnSaleShowTheirLabelAndCannotBeBought() throws Exception {
         String[] labels = {"未开始", "已结束", "已下架"};
         for (int k = 0; k < 3; k++) {

@@ -109,6 +109,17 @@ public class ExcellentCourseTest {
     }
 
     @Test
+    public void aFailedPageEndsTheLoading() throws Exception {
+        final XRecyclerView irc = grade(5);
+        assertTrue(Paging.waitRows(irc, 10));
+        AppHost.stopBackend();
+        Paging.scrollToEnd(irc);
+        assertTrue(AppHost.waitFor(() -> Paging.footer(irc) == null, 5000));
+        irc.refresh();
+        assertTrue(AppHost.waitFor(() -> !Paging.refreshing(irc), 5000));
+    }
+
+    @Test
     public void aGradeWithoutCoursesShowsTheEmptyView() throws Exception {
         grade(10); // 高三
         assertTrue(AppHost.waitFor(() -> page().findViewById(R.id.linear_no_course).getVisibility() == View.VISIBLE, 5000));

@@ -620,8 +620,8 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
     @OnClick(R.id.tv_share)
     public void shareVideo() {
         // intoUMWeb read the teacher's avatar and intro into web, so sharing is offered only when
-        // teacher info exists.
-        if (courseDetailInfo.getTeacherInfo() != null) {
+        // the details have arrived with teacher info.
+        if (courseDetailInfo != null && courseDetailInfo.getTeacherInfo() != null) {
             // The permission request is not awaited; the share sheet opens whatever the answer.
             setPermissions();
             android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(this, R.style.MyDialogStyle).create();
@@ -747,8 +747,10 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
         String url = UrlConfig.getInstance().getPHostUrl() + "/course/" + courseId + "/detail";
         web = new UMWeb(url);
         web.setTitle(courseName);
-        web.setThumb(new UMImage(this, courseDetailInfo.getTeacherInfo().getTeacherAvatar()));
-        web.setDescription(courseDetailInfo.getTeacherInfo().getTeacherIntro());
+        if (courseDetailInfo.getTeacherInfo() != null) {
+            web.setThumb(new UMImage(this, courseDetailInfo.getTeacherInfo().getTeacherAvatar()));
+            web.setDescription(courseDetailInfo.getTeacherInfo().getTeacherIntro());
+        }
     }
 
     /**
@@ -819,7 +821,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
             @Override
             public void onClick(View view) {
                 app_tv_definition.setText("流畅");
-                setDefinition();
+                DataHelper.setStringSF(mContext, "definition", app_tv_definition.getText().toString());
                 tv_liu.setTextColor(getResources().getColor(R.color.main_color));
                 tv_gao.setTextColor(getResources().getColor(R.color.white));
                 tv_chao.setTextColor(getResources().getColor(R.color.white));
@@ -838,7 +840,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
                 tv_gao.setTextColor(getResources().getColor(R.color.main_color));
                 tv_liu.setTextColor(getResources().getColor(R.color.white));
                 tv_chao.setTextColor(getResources().getColor(R.color.white));
-                setDefinition();
+                DataHelper.setStringSF(mContext, "definition", app_tv_definition.getText().toString());
                 player.play(subjectUrl.get(1).getText());
                 player.seekTo(currentPosition, true);
                 app_video_free.setVisibility(View.GONE);
@@ -849,7 +851,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
             @Override
             public void onClick(View view) {
                 app_tv_definition.setText("超清");
-                setDefinition();
+                DataHelper.setStringSF(mContext, "definition", app_tv_definition.getText().toString());
                 tv_chao.setTextColor(getResources().getColor(R.color.main_color));
                 tv_gao.setTextColor(getResources().getColor(R.color.white));
                 tv_liu.setTextColor(getResources().getColor(R.color.white));
@@ -1338,6 +1340,8 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
     protected void onStop() {
         super.onStop();
         if (player != null) {
+            // Progress is saved before player.stop, which releases the video and its position.
+            savaLearnRate();
             player.stop();
         }
     }
@@ -1444,11 +1448,11 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
         super.onDestroy();
         // Set first so the countdown thread and handler stop updating views.
         isClose = false;
+        mCallingStateListener.stopListener();
         mCallingStateListener = null;
         UMShareAPI.get(this).release();
         if (player != null) {
-            // Progress is saved before player.onDestroy because it reads the current position.
-            savaLearnRate();
+            // Progress was saved in onStop, before the player was stopped.
             player.onDestroy();
         }
 

@@ -135,6 +135,10 @@ public class TeacherInfoActivity extends BaseActivity implements XRecyclerView.L
             public void onSucceed(int what, Result<String> result) {
                 if (!result.isSucceed()) {
                     UiUtils.makeText(result.getErrorMessage());
+                    if (irc != null) {
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
+                    }
                 } else {
                     if(Build.VERSION.SDK_INT >= 17) {
                         if (TeacherInfoActivity.this == null||TeacherInfoActivity.this.isFinishing()||TeacherInfoActivity.this.isDestroyed()){
@@ -155,6 +159,10 @@ public class TeacherInfoActivity extends BaseActivity implements XRecyclerView.L
                     } else {
                         if (i == 0) {
 
+                        }
+                        if (irc != null) {
+                            irc.refreshComplete();
+                            irc.loadMoreComplete();
                         }
                     }
                     if (favourableCourseList != null && favourableCourseList.size() > 0) {
@@ -190,6 +198,10 @@ public class TeacherInfoActivity extends BaseActivity implements XRecyclerView.L
             }
             @Override
             public void onFailed(int what) {
+                if (irc != null) {
+                    irc.refreshComplete();
+                    irc.loadMoreComplete();
+                }
             }
             @Override
             public void onFinish(int what) {

@@ -122,6 +122,8 @@ public class CourseCatalogFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what) {
+                // The next visit to this tab asks again.
+                is_load=false;
             }
 
             @Override
@@ -280,9 +282,9 @@ public class CourseCatalogFragment extends BaseFragment {
     }
 
     /**
-     * is_load makes only the first message load the catalog, and later messages are ignored.
-     * openTabNum grows by one, never past totalTabNum. The activity's cached subject list is used
-     * when non-empty; otherwise it is requested from the server.
+     * is_load makes only the first message load the catalog, and later messages are ignored until
+     * a catalog request fails. openTabNum grows by one, never past totalTabNum. The activity's
+     * cached subject list is used when non-empty; otherwise it is requested from the server.
      */
     private Handler handler = new Handler() {
         @Override

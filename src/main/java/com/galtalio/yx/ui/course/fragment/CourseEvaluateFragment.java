@@ -326,6 +326,10 @@ public class CourseEvaluateFragment extends BaseFragment implements XRecyclerVie
 
             @Override
             public void onFailed(int what) {
+                if (irc != null) {
+                    irc.refreshComplete();
+                    irc.loadMoreComplete();
+                }
             }
 
             @Override

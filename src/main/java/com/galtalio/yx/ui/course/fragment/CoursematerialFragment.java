@@ -144,10 +144,10 @@ public class CoursematerialFragment extends BaseFragment {
         settings.setSavePassword(false);
         // 启动JavaScript
         settings.setJavaScriptEnabled(true);
-        // 允许访问文件
-        settings.setAllowFileAccessFromFileURLs(true);
-        // 允许使用所有网络资源
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        // 不允许本地页面的脚本读取其他文件
+        settings.setAllowFileAccessFromFileURLs(false);
+        // 不允许本地页面的脚本访问其他来源
+        settings.setAllowUniversalAccessFromFileURLs(false);
         // 支持缩放
         settings.setBuiltInZoomControls(true);
         webview.setWebChromeClient(new WebChromeClient());
@@ -309,7 +309,7 @@ public class CoursematerialFragment extends BaseFragment {
             popupWindow.setTouchable(true);
             popupWindow.setOutsideTouchable(false);
             popupWindow.setContentView(layout);
-            popupWindow.showAtLocation(listview, Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation(fab_speed, Gravity.BOTTOM, 0, 0);
             //关闭pop层
             tv_close.setOnClickListener(new View.OnClickListener() {
                 @Override

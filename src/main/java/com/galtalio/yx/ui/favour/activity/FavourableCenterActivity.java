@@ -95,6 +95,10 @@ public class FavourableCenterActivity extends BaseActivity implements XRecyclerV
             public void onSucceed(int what, Result<String> response) {
                 if (!response.isSucceed()) {
                     UiUtils.makeText(response.getErrorMessage());
+                    if(irc!=null){
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
+                    }
                 } else {
                     totalPage = JSON.parseObject(response.getResult()).getIntValue("TotalPageCount");
                     currentPage = JSON.parseObject(response.getResult()).getIntValue("CurrentPageIndex");
@@ -135,12 +139,20 @@ public class FavourableCenterActivity extends BaseActivity implements XRecyclerV
                     } else {
                         if (i > 0) {
                         }
+                        if(irc!=null){
+                            irc.refreshComplete();
+                            irc.loadMoreComplete();
+                        }
                     }
 
                 }
             }
             @Override
             public void onFailed(int what) {
+                if(irc!=null){
+                    irc.refreshComplete();
+                    irc.loadMoreComplete();
+                }
             }
 
             @Override

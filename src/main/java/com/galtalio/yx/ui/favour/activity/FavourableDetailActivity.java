@@ -162,16 +162,26 @@ public class FavourableDetailActivity extends BaseActivity implements XRecyclerV
                     } else {
                         if (pageLoadCount != 0) {
                         }
-
+                        if (irc != null) {
+                            irc.refreshComplete();
+                            irc.loadMoreComplete();
+                        }
                     }
                 } else {
                     UiUtils.makeText(result.getErrorMessage());
+                    if (irc != null) {
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
+                    }
                 }
             }
 
             @Override
             public void onFailed(int what) {
-
+                if (irc != null) {
+                    irc.refreshComplete();
+                    irc.loadMoreComplete();
+                }
             }
 
             @Override

@@ -172,16 +172,23 @@ public class SetMealDetailActivity extends BaseActivity implements XRecyclerView
             public void onSucceed(int what, Result<String> result) {
                 if (!result.isSucceed()) {
                     UiUtils.makeText(result.getErrorMessage());
+                    if (irc != null) {
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
+                    }
                 } else {
                     // getIntValue returns 0 when TotalPageCount or CurrentPageIndex is absent.
                     totalPage = JSON.parseObject(result.getResult()).getIntValue("TotalPageCount");
                     currentPage = JSON.parseObject(result.getResult()).getIntValue("CurrentPageIndex");
                     favourableCourseList = JSON.parseArray(JSON.parseObject(result.getResult())
                             .getString("Items"), FavourableCourse.class);
-                    // When Items is empty or missing, nothing changes: pageIndex stays the same
-                    // and neither refreshComplete nor loadMoreComplete is called.
+                    // When Items is empty or missing, pageIndex and the list stay the same and
+                    // only the loading state is completed.
                     if (null == favourableCourseList || favourableCourseList.size() <= 0) {
-
+                        if (irc != null) {
+                            irc.refreshComplete();
+                            irc.loadMoreComplete();
+                        }
                     } else {
                         i++;
                         // pageIndex only advances once a page has actually arrived, so a failed or
@@ -216,6 +223,10 @@ public class SetMealDetailActivity extends BaseActivity implements XRecyclerView
 
             @Override
             public void onFailed(int what) {
+                if (irc != null) {
+                    irc.refreshComplete();
+                    irc.loadMoreComplete();
+                }
             }
 
             @Override

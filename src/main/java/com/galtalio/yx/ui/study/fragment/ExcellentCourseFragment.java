@@ -213,9 +213,9 @@ public class ExcellentCourseFragment extends BaseFragment implements XRecyclerVi
             @Override
             public void onSucceed(int what, Result<String> result) {
                 if (result.isSucceed()) {
-                    // The reply can arrive after the host activity is closing; the views are left
-                    // alone then.
-                    if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
+                    // The reply can arrive after the host activity is closing, or after this page's
+                    // views were unbound (irc is null then); the views are left alone then.
+                    if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed() || irc == null) {
                         return;
                     }
                     // The body is parsed once per field; it must carry TotalPageCount,
@@ -268,7 +268,10 @@ public class ExcellentCourseFragment extends BaseFragment implements XRecyclerVi
 
             @Override
             public void onFailed(int what) {
-
+                if (irc != null) {
+                    irc.refreshComplete();
+                    irc.loadMoreComplete();
+                }
             }
 
             @Override

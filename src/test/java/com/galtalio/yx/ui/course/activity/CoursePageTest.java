@@ -147,6 +147,9 @@ public class CoursePageTest {
         page.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
         assertTrue(page.isFinishing());
         first.pause().stop().destroy();
+        // Closed, the page no longer listens to calls.
+        assertEquals(android.telephony.PhoneStateListener.LISTEN_NONE, shadowOf((TelephonyManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).getEventFlags());
         AppHost.waitFor(() -> false, 1000);
 
         CourseVideoDetailActivity again = open(1, MATH);
@@ -226,6 +229,10 @@ public class CoursePageTest {
         assertEquals("超清", text(page, R.id.app_tv_definition));
         assertTrue(page.player.getUrl().endsWith("/101_sd.mp4"));
         assertEquals(30, page.player.getCurrentPosition() / 1000);
+        // The choice is kept: playing from the start again uses it.
+        AppHost.idle();
+        AppHost.click(page.findViewById(R.id.play_reset_time));
+        assertTrue(page.player.getUrl().endsWith("/101_sd.mp4"));
     }
 
     @Test
@@ -273,5 +280,12 @@ public class CoursePageTest {
         assertEquals(MATH, shared.getMedia().getTitle());
         assertTrue(shared.getMedia().getThumbImage().getImageUrl().startsWith(host + "/media/"));
         assertTrue(shared.getMedia().getDescription().startsWith("省级骨干教师"));
+
+        // Without its details (no network) the page offers no share.
+        AppHost.stopBackend();
+        CourseVideoDetailActivity offline = open(1, MATH);
+        Dialog latest = ShadowDialog.getLatestDialog();
+        offline.findViewById(R.id.tv_share).performClick();
+        assertEquals(latest, ShadowDialog.getLatestDialog());
     }
 }

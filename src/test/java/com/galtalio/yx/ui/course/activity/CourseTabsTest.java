@@ -12,7 +12,9 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.galtalio.yx.AppHost;
+import com.galtalio.yx.Paging;
 import com.galtalio.yx.R;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +91,9 @@ public class CourseTabsTest {
         String link = page.getString(R.string.PXJYHostProduce) + "/media/pdf/102.pdf";
         assertEquals("file:///android_asset/pdfjs/web/viewer.html?file="
                 + java.util.Base64.getEncoder().encodeToString(link.getBytes("UTF-8")), shadowOf(viewer).getLastLoadedUrl());
+        // The viewer's scripts read no other local file and reach no other origin.
+        assertFalse(viewer.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(viewer.getSettings().getAllowUniversalAccessFromFileURLs());
 
         // With lesson 2 playing, 下一节 reaches lesson 3, which has no material: no size link is left.
         AppHost.idle();
@@ -128,6 +133,19 @@ public class CourseTabsTest {
         View empty = tab(none, 3);
         assertTrue(AppHost.waitFor(() -> shown(empty, R.id.linear_empty), 5000));
         assertFalse(shown(empty, R.id.irc));
+    }
+
+    @Test
+    public void aFailedCommentPageEndsTheLoading() throws Exception {
+        CourseVideoDetailActivity page = open(1, MATH);
+        View comments = tab(page, 3);
+        assertTrue(AppHost.waitFor(() -> rows(comments) == 10, 5000));
+        XRecyclerView irc = comments.findViewById(R.id.irc);
+        AppHost.stopBackend();
+        Paging.scrollToEnd(irc);
+        assertTrue(AppHost.waitFor(() -> Paging.footer(irc) == null, 5000));
+        irc.refresh();
+        assertTrue(AppHost.waitFor(() -> !Paging.refreshing(irc), 5000));
     }
 
     @Test
