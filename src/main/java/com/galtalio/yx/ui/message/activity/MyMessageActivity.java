@@ -223,6 +223,10 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
                     } else {
                         // On an error response the adapter is left untouched.
                         UiUtils.makeText(result.getErrorMessage());
+                        if (irc != null) {
+                            irc.refreshComplete();
+                            irc.loadMoreComplete();
+                        }
                         return;
                     }
                     // "page" is read as text and parsed again. A missing "page" gives null, which
@@ -231,21 +235,22 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
                     if (object != null) {
                         totalPage = object.getIntValue("totalPage");
                         currentPage = object.getIntValue("pageIndex");
-                        // messageList is replaced by this page's items alone, not by the
-                        // accumulated list.
-                        messageList = JSON.parseArray(object.getString("items"), MyMessage.class);
-                        if (messageList != null && messageList.size() > 0) {
+                        // messageList holds every row shown: a refresh starts it again from this
+                        // page's items and a later page is added to it.
+                        List<MyMessage> items = JSON.parseArray(object.getString("items"), MyMessage.class);
+                        if (items != null && items.size() > 0) {
                             loadCount++;
                             pageIndex++;
                             // Server items always start unselected, whatever the select-all box
                             // shows.
-                            for (int i = 0; i < messageList.size(); i++) {
-                                messageList.get(i).setSelected(false);
+                            for (int i = 0; i < items.size(); i++) {
+                                items.get(i).setSelected(false);
                             }
                             // The refresh flag is set in onRefresh or onLoadMore before the
                             // request. It decides between replacing and appending.
                             if (adapter.getPageBean().isRefresh()) {
                                 adapter.clear();
+                                messageList = items;
                                 ///加载第一页时添加欢迎的小助手的数据
                                 addOneData();
                                 adapter.addAll(messageList);
@@ -254,13 +259,15 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
                                     irc.refreshComplete();
                                 }
                             } else if (currentPage < totalPage) {
-                                adapter.addAll(messageList);
+                                adapter.addAll(items);
+                                messageList.addAll(items);
                                 if (irc != null) {
                                     irc.loadMoreComplete();
                                 }
                                 adapter.notifyDataSetChanged();
                             } else {
-                                adapter.addAll(messageList);
+                                adapter.addAll(items);
+                                messageList.addAll(items);
                                 if (irc != null) {
                                     irc.setNoMore(true);
                                 }
@@ -269,12 +276,17 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
                         } else {
                             // An empty response is handled only while no non-empty page has
                             // arrived since the last refresh. The list then shows only the welcome
-                            // entry, if it has not been deleted.
+                            // entry, if it has not been deleted. A later empty page only ends the
+                            // load.
                             if (loadCount == 0) {
+                                messageList = new ArrayList<>();
                                 addOneData();
                                 adapter.replaceAll(messageList);
                                 adapter.notifyDataSetChanged();
+                            }
+                            if (irc != null) {
                                 irc.refreshComplete();
+                                irc.loadMoreComplete();
                             }
                         }
                     }
@@ -283,7 +295,10 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
 
             @Override
             public void onFailed(int what) {
-
+                if (irc != null) {
+                    irc.refreshComplete();
+                    irc.loadMoreComplete();
+                }
             }
 
             @Override
@@ -318,7 +333,7 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
                 } else {
                     item_message_checked.setVisibility(View.VISIBLE);
                 }
-                if (isCheck) {
+                if (message.isSelected()) {
                     item_message_checked.setBackgroundResource(R.mipmap.icon_checked);
                 } else {
                     item_message_checked.setBackgroundResource(R.drawable.check_false_shape);
@@ -459,7 +474,7 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
                     if (!result.isSucceed()) {
                         UiUtils.makeText("" + result.getErrorMessage());
                     } else {
-                        for (int i = 0; i < messageList.size(); i++) {
+                        for (int i = messageList.size() - 1; i >= 0; i--) {
                             if (messageList.get(i).isSelected()) {
                                 adapter.remove(messageList.get(i));
                                 UiUtils.makeText("删除成功");
@@ -468,6 +483,7 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
                                 if (messageList.get(i).getId() == -1024) {
                                     DataHelper.setBooleanSF(mContext, "isdelete", true);
                                 }
+                                messageList.remove(i);
                             }
                         }
                     }

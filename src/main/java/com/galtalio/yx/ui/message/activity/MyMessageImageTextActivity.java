@@ -95,9 +95,12 @@ public class MyMessageImageTextActivity extends BaseActivity {
                     JSONObject jsonObject = JSON.parseObject(result.getResult());
                     tv_content.setText(jsonObject.getString("text"));
                     JSONArray photopaths = JSON.parseArray(jsonObject.getString("photoUrls"));
+                    // A text-only message has no photos, so it gets no album.
+                    if(photopaths==null||photopaths.size()==0){
+                        return;
+                    }
                     tv_img_count.setText("图集（"+photopaths.size()+")");
-                    // Expects photoUrls to hold at least one entry. Element 0 is the cover
-                    // thumbnail and is read before the list is copied.
+                    // Element 0 is the cover thumbnail and is read before the list is copied.
                     ImageLoaderUtils.displayRound(mContext,message_img, photopaths.get(0).toString());
 
                     // Every URL is copied as a string so the viewer gets all photos. For example,

@@ -121,8 +121,12 @@ public class MyMessageTeacherActivity extends BaseActivity {
                     // photos fill in independently.
                     getTeacherInfo(teacherId);
                     JSONArray photopaths = JSON.parseArray(jsonObject.getString("photoUrls"));
+                    // A message without photos gets no album.
+                    if(photopaths==null||photopaths.size()==0){
+                        return;
+                    }
                     tv_img_count.setText("图集（"+photopaths.size()+")");
-                    // Element 0 must exist; it becomes the thumbnail.
+                    // Element 0 becomes the thumbnail.
                     ImageLoaderUtils.displayRound(mContext,message_img, photopaths.get(0).toString());
 
                     List<String> urls = new ArrayList<>();

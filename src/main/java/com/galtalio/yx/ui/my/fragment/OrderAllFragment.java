@@ -149,22 +149,33 @@ public class OrderAllFragment extends BaseFragment implements XRecyclerView.Load
                                     }
                                 } else if (i == 0) {
                                     // Only an empty page with no earlier non-empty page since
-                                    // refresh shows the empty view. An empty later page changes
-                                    // nothing.
-                                    irc.refreshComplete();
+                                    // refresh shows the empty view. An empty later page only ends
+                                    // the load.
+                                    if (irc != null) {
+                                        irc.refreshComplete();
+                                    }
                                     linear_no_course.setVisibility(View.VISIBLE);
+                                } else if (irc != null) {
+                                    irc.loadMoreComplete();
                                 }
                             }
                         } else {
-                            // Only server-reported failures show a message. onFailed and onFinish
-                            // do nothing.
+                            // Only server-reported failures show a message here. Like onFailed,
+                            // this ends the refresh or load-more.
                             UiUtils.makeText(result.getErrorMessage());
+                            if (irc != null) {
+                                irc.refreshComplete();
+                                irc.loadMoreComplete();
+                            }
                         }
 
                     }
                     @Override
                     public void onFailed(int what) {
-
+                        if (irc != null) {
+                            irc.refreshComplete();
+                            irc.loadMoreComplete();
+                        }
                     }
 
                     @Override
@@ -345,6 +356,8 @@ public class OrderAllFragment extends BaseFragment implements XRecyclerView.Load
         JSONObject jsonObject = new JSONObject();
         // The order id is sent under the key "value".
         jsonObject.put("value",orderInf.getOrderId());
+        // The reply removes this order's row, even if another cancel is tapped meanwhile.
+        final OrderInfo order = orderInf;
 
         HttpRequest.requestPXJYServer(HttpConfig.GET_CANCELORDER, jsonObject, new IHttpListener<String>() {
             @Override
@@ -353,7 +366,7 @@ public class OrderAllFragment extends BaseFragment implements XRecyclerView.Load
                     // On success the server's message is shown and the row is removed locally,
                     // without reloading the list.
                     UiUtils.makeText(result.getErrorMessage());
-                    adapter.remove(orderInf);
+                    adapter.remove(order);
                     adapter.notifyDataSetChanged();
                 }
             }

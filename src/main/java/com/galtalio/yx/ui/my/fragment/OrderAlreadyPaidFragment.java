@@ -99,6 +99,10 @@ public class OrderAlreadyPaidFragment extends BaseFragment implements XRecyclerV
             public void onSucceed(int what, Result<String> baseResult) {
                 if (!baseResult.isSucceed()) {
                     UiUtils.makeText(baseResult.getErrorMessage());
+                    if (irc != null) {
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
+                    }
                 } else {
                     // fastjson's getIntValue returns 0 for a missing key. A response without
                     // TotalPageCount therefore makes every later onLoadMore stop.
@@ -139,11 +143,14 @@ public class OrderAlreadyPaidFragment extends BaseFragment implements XRecyclerV
                         }
                     }
                     else {
-                        // An empty page after earlier pages loaded changes nothing. Only an empty
-                        // first page shows the placeholder.
+                        // An empty page after earlier pages loaded only ends the load. Only an
+                        // empty first page shows the placeholder.
                         if (loadedCount == 0) {
-                            irc.refreshComplete();
                             linear_no_course.setVisibility(View.VISIBLE);
+                        }
+                        if (irc != null) {
+                            irc.refreshComplete();
+                            irc.loadMoreComplete();
                         }
                     }
                 }
@@ -151,7 +158,10 @@ public class OrderAlreadyPaidFragment extends BaseFragment implements XRecyclerV
 
             @Override
             public void onFailed(int what) {
-
+                if (irc != null) {
+                    irc.refreshComplete();
+                    irc.loadMoreComplete();
+                }
             }
 
             @Override

@@ -108,7 +108,10 @@ public class OrderCanceledFragment extends BaseFragment implements XRecyclerView
 
             @Override
             public void onFailed(int what) {
-
+                if (irc != null) {
+                    irc.refreshComplete();
+                    irc.loadMoreComplete();
+                }
             }
 
             @Override
@@ -117,6 +120,10 @@ public class OrderCanceledFragment extends BaseFragment implements XRecyclerView
                 // counters stay as they were.
                 if (!response.isSucceed()) {
                     UiUtils.makeText(response.getErrorMessage());
+                    if (irc != null) {
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
+                    }
                     return;
                 }
 
@@ -155,8 +162,11 @@ public class OrderCanceledFragment extends BaseFragment implements XRecyclerView
                     // The empty-state view appears only when the first page after a refresh is
                     // empty; an empty later page leaves the list as it is.
                     if (loadCount == 0) {
-                        irc.refreshComplete();
                         linear_no_course.setVisibility(View.VISIBLE);
+                    }
+                    if (irc != null) {
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
                     }
                 }
             }

@@ -147,18 +147,28 @@ public class OrderCompletedFragment extends BaseFragment implements XRecyclerVie
                         // An empty page shows the empty view only on the first load after a
                         // refresh. An empty later page leaves the current rows as they are.
                         if (loadCount == 0) {
-                            irc.refreshComplete();
                             linear_no_course.setVisibility(View.VISIBLE);
+                        }
+                        if (irc != null) {
+                            irc.refreshComplete();
+                            irc.loadMoreComplete();
                         }
                     }
                 } else {
                     UiUtils.makeText(response.getErrorMessage());
+                    if (irc != null) {
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
+                    }
                 }
             }
 
             @Override
             public void onFailed(int what) {
-
+                if (irc != null) {
+                    irc.refreshComplete();
+                    irc.loadMoreComplete();
+                }
             }
 
             @Override

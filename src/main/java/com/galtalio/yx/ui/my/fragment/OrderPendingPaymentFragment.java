@@ -60,8 +60,8 @@ public class OrderPendingPaymentFragment extends BaseFragment implements XRecycl
      */
     private int i = 0;
     /**
-     * The order whose cancel button was clicked last. cancelOrder reads it, so a second click
-     * before the reply replaces it.
+     * The order whose cancel button was clicked last. cancelOrder keeps its own copy for the
+     * reply, so a second click before the reply does not change which row is removed.
      */
     private OrderInfo orderInf;
     private boolean isClose;
@@ -142,19 +142,29 @@ public class OrderPendingPaymentFragment extends BaseFragment implements XRecycl
                         // in paging leaves the list as it is.
                         if (i == 0) {
 
-                            irc.refreshComplete();
                             linear_no_course.setVisibility(View.VISIBLE);
 
+                        }
+                        if (irc != null) {
+                            irc.refreshComplete();
+                            irc.loadMoreComplete();
                         }
                     }
                 } else {
                     UiUtils.makeText(result.getErrorMessage());
+                    if (irc != null) {
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
+                    }
                 }
             }
 
             @Override
             public void onFailed(int what) {
-
+                if (irc != null) {
+                    irc.refreshComplete();
+                    irc.loadMoreComplete();
+                }
             }
 
             @Override
@@ -322,6 +332,7 @@ public class OrderPendingPaymentFragment extends BaseFragment implements XRecycl
     private void cancelOrder() {
         JSONObject jObject = new JSONObject();
         jObject.put("value", orderInf.getOrderId());
+        final OrderInfo order = orderInf;
         HttpRequest.requestPXJYServer(HttpConfig.GET_CANCELORDER, jObject, new IHttpListener<String>() {
             @Override
             public void onSucceed(int what, Result<String> result) {
@@ -329,7 +340,7 @@ public class OrderPendingPaymentFragment extends BaseFragment implements XRecycl
                     // On success the server message is shown and the row is removed locally,
                     // without reloading the list.
                     UiUtils.makeText(result.getErrorMessage());
-                    adapter.remove(orderInf);
+                    adapter.remove(order);
                     adapter.notifyDataSetChanged();
                 }
             }

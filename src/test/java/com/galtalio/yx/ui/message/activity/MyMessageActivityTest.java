@@ -2,6 +2,7 @@ package com.galtalio.yx.ui.message.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,11 +16,15 @@ import com.galtalio.yx.ui.course.activity.CourseVideoDetailActivity;
 import com.galtalio.yx.ui.course.activity.TeacherInfoActivity;
 import com.galtalio.yx.ui.favour.activity.FavourableDetailActivity;
 import com.galtalio.yx.ui.favour.activity.SetMealDetailActivity;
+import com.galtalio.yx.untils.DataHelper;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -98,12 +103,45 @@ public class MyMessageActivityTest {
         AppHost.waitFor(() -> false, 1000);
         assertEquals(18, irc.getAdapter().getItemCount());
         assertTrue(AppHost.texts(list).contains("已全部加载完毕"));
+
+        // Select-all and delete take the rows of every page.
+        click(list.findViewById(R.id.tv_edit));
+        click(list.findViewById(R.id.message_all_checked));
+        click(list.findViewById(R.id.message_delete));
+        assertTrue(AppHost.toast("删除成功"));
+        assertEquals(0, titles(irc).size());
+    }
+
+    @Test
+    public void aFailedLoadEndsTheSpinner() throws Exception {
+        Activity list = openList(myTab());
+        XRecyclerView irc = list.findViewById(R.id.irc);
+        DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "token", "x");
+        irc.refresh();
+        assertTrue(AppHost.waitFor(() -> !Paging.refreshing(irc), 5000));
+        AppHost.stopBackend();
+        Paging.scrollToEnd(irc);
+        assertEquals("正在加载...", Paging.footer(irc));
+        assertTrue(AppHost.waitFor(() -> Paging.footer(irc) == null, 5000));
+    }
+
+    @Test
+    public void aMessageWithoutPhotosOpens() throws Exception {
+        Activity list = openList(myTab());
+        Intent news = tap(list, row(list.findViewById(R.id.irc), "学习资讯"));
+        // 欢迎加入, seeded six messages before 学习资讯, has no photos.
+        int plain = news.getIntExtra("id", 0) - 6;
+        for (Class<?> screen : new Class<?>[] {MyMessageImageTextActivity.class, MyMessageTeacherActivity.class}) {
+            Activity shown = AppHost.open(new Intent(list, screen).putExtra("id", plain));
+            assertTrue(AppHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
+            assertEquals("", text(shown, R.id.tv_img_count));
+        }
     }
 
     @Test
     public void deletesNoneOneOrAllSelected() throws Exception {
         Activity list = openList(myTab());
-        RecyclerView irc = list.findViewById(R.id.irc);
+        XRecyclerView irc = list.findViewById(R.id.irc);
         click(list.findViewById(R.id.tv_edit));
         assertEquals("完成", text(list, R.id.tv_edit));
         click(list.findViewById(R.id.message_delete));
@@ -111,10 +149,26 @@ public class MyMessageActivityTest {
         assertEquals(11, titles(irc).size());
 
         click(row(irc, "平台公告"));
+        // Scrolled away and back, the row still shows its own tick.
+        titles(irc);
+        assertTrue(row(irc, "平台公告").findViewById(R.id.item_message_checked).getBackground() instanceof BitmapDrawable);
         click(list.findViewById(R.id.message_delete));
         assertTrue(AppHost.toast("删除成功"));
         assertFalse(titles(irc).contains("平台公告"));
         assertEquals(10, titles(irc).size());
+        ShadowToast.reset();
+        click(list.findViewById(R.id.message_delete));
+        assertEquals("请选择可删除数据", ShadowToast.getTextOfLatestToast());
+
+        // With four more gone, the page after the rows left is empty: the load ends.
+        for (String title : new String[] {"学习资讯", "名师介绍", "优惠活动", "套餐推荐"}) {
+            click(row(irc, title));
+        }
+        click(list.findViewById(R.id.message_delete));
+        assertTrue(AppHost.toast("删除成功"));
+        Paging.scrollToEnd(irc);
+        assertEquals("正在加载...", Paging.footer(irc));
+        assertTrue(AppHost.waitFor(() -> Paging.footer(irc) == null, 5000));
 
         click(list.findViewById(R.id.message_all_checked));
         assertEquals("取消全选", text(list, R.id.message_all_unChecked));

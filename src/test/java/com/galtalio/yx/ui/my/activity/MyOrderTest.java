@@ -18,6 +18,8 @@ import com.galtalio.yx.ui.my.fragment.OrderCompletedFragment;
 import com.galtalio.yx.ui.my.fragment.OrderPendingPaymentFragment;
 import com.galtalio.yx.ui.payment.activity.PaySuccessActivity;
 import com.galtalio.yx.ui.payment.activity.PaymentActivity;
+import com.galtalio.yx.untils.DataHelper;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,6 +110,27 @@ public class MyOrderTest {
         tab(orders, 0, 12);
         tab(orders, 4, counts[4]);
         tab(orders, 2, counts[2]);
+    }
+
+    @Test
+    public void aFailedLoadEndsTheSpinnerOnEachTab() throws Exception {
+        MyOrderActivity orders = openOrders();
+        int[] counts = {10, 2, 1, 3, 5};
+        List<XRecyclerView> lists = new ArrayList<>();
+        for (int t = 0; t < 5; t++) {
+            lists.add((XRecyclerView) tab(orders, t, counts[t]));
+        }
+        // First a result the server refuses, then no network at all.
+        DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "token", "x");
+        for (int pass = 0; pass < 2; pass++) {
+            for (XRecyclerView list : lists) {
+                list.refresh();
+                assertTrue(AppHost.waitFor(() -> !com.galtalio.yx.Paging.refreshing(list), 5000));
+            }
+            if (pass == 0) {
+                AppHost.stopBackend();
+            }
+        }
     }
 
     @Test
