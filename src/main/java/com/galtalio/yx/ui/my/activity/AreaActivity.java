@@ -80,8 +80,8 @@ public class AreaActivity extends BaseActivity {
         // The province list arrives by callback. Until it does, filterTextList stays null and the
         // province dialog will not open.
         getProvinceList();
-        // Either branch loads cities. The city reply then replaces the shown city and cityId with
-        // the first city in the list, even when a city was saved.
+        // Either branch loads cities. The city reply shows the first city in the list after a
+        // province pick or when no city is saved (cityId 0); a saved city stays.
         if (proviceId!=0){
             getCityList();
         }else {
@@ -243,10 +243,12 @@ public class AreaActivity extends BaseActivity {
                         if(filterTextList.get(position)!=null){
                             tv_area_provice.setText(filterTextList.get(position).getText());
                             proviceId= filterTextList.get(position).getValue();
+                            cityId=0;
+                            tv_area_city.setText("");
                         }
                     }
-                    // The reply resets the city to the new province's first city. Until it
-                    // arrives, cityId still holds the previous city.
+                    // The reply sets the city to the new province's first city. Until it
+                    // arrives, no city is chosen.
                     getCityList();
                     dialog.dismiss();
                 }
@@ -282,10 +284,10 @@ public class AreaActivity extends BaseActivity {
             public void onSucceed(int what, Result<String> result) {
                 if (result.isSucceed()) {
                     // An empty reply leaves cityId and the shown city as they were, and the city
-                    // dialog stays shut.
+                    // dialog stays shut. A saved city is kept until a province is picked.
                     filterTextList2 = JSON.parseArray(result.getResult(), FilterText.class);
                     //默认选中第一个城市
-                    if (filterTextList2 != null && filterTextList2.size() > 0) {
+                    if (filterTextList2 != null && filterTextList2.size() > 0 && (flag || cityId == 0)) {
                         tv_area_city.setText(filterTextList2.get(0).getText());
                         cityId=filterTextList2.get(0).getValue();
                     }

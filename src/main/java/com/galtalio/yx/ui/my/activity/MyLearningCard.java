@@ -80,18 +80,17 @@ public class MyLearningCard extends BaseActivity {
 
     private void CheckLearningCardHttp(){
         final JSONObject object = new JSONObject();
-        object.put("cardId", edit_card_number.getText());
-        object.put("cardPassword",edit_card_password.getText());
+        object.put("cardId", edit_card_number.getText().toString());
+        object.put("cardPassword",edit_card_password.getText().toString());
 
         IHttpListener<String> mIHttpListener = new IHttpListener<String>() {
             @Override
             public void onSucceed(int what, Result<String> result) {
-                // The card number and password are read again from the fields when the response
-                // arrives, not when the request was sent.
+                // The card number and password passed on are the ones the request sent.
                 if(result.isSucceed() == true){
                     Intent intent = new Intent(mContext,MyCompleteLearningActivity.class);
-                    intent.putExtra("cardId",edit_card_number.getText().toString());
-                    intent.putExtra("cardPassword",edit_card_password.getText().toString());
+                    intent.putExtra("cardId",object.getString("cardId"));
+                    intent.putExtra("cardPassword",object.getString("cardPassword"));
 
                     JSONObject jsonObject = JSON.parseObject(result.getResult());
                     // getBooleanValue yields false when the key is absent.

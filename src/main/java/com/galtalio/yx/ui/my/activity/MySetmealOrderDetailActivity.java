@@ -172,6 +172,10 @@ public class MySetmealOrderDetailActivity extends BaseActivity implements XRecyc
             public void onSucceed(int what, Result<String> result) {
                 if (!result.isSucceed()) {
                     UiUtils.makeText(result.getErrorMessage());
+                    if (irc != null) {
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
+                    }
                 } else {
                     // Rows are replaced only when courseList has at least one entry and the
                     // refresh flag is set. Otherwise the current rows stay.
@@ -186,12 +190,19 @@ public class MySetmealOrderDetailActivity extends BaseActivity implements XRecyc
                                 irc.refreshComplete();
                             }
                         }
+                    } else if (irc != null) {
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
                     }
                 }
             }
 
             @Override
             public void onFailed(int what) {
+                if (irc != null) {
+                    irc.refreshComplete();
+                    irc.loadMoreComplete();
+                }
             }
 
             @Override
@@ -211,5 +222,6 @@ public class MySetmealOrderDetailActivity extends BaseActivity implements XRecyc
      */
     @Override
     public void onLoadMore() {
+        irc.setNoMore(true);
     }
 }

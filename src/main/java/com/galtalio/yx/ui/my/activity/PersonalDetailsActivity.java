@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -114,11 +115,12 @@ public class PersonalDetailsActivity extends BaseActivity {
 
 	private Uri imageUri;
 	private String imagePath;
+	private Uri uritempFile;
 
 	private PermissionsChecker mPermissionsChecker; // 权限检测器
 	/**
 	 * Remembers which source the user chose last. onActivityResult uses it to retry that action
-	 * after permissions are granted, and to decide where to decode the image from after cropping.
+	 * after permissions are granted.
 	 */
 	private boolean isClickCamera = false;
 	//日历相关
@@ -343,13 +345,9 @@ public class PersonalDetailsActivity extends BaseActivity {
 				// uploaded.
 				try {
 					Bitmap bitmap = null;
-					// The bitmap comes from the image handed to the crop activity: imageUri for a
-					// camera shot, imagePath for an album pick.
-					if (isClickCamera) {
-						bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
-					} else {
-						bitmap = BitmapFactory.decodeFile(imagePath);
-					}
+					// The bitmap comes from the file the crop activity wrote, for a camera shot and an
+					// album pick alike.
+					bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
 					executeUpload(bitmap);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -540,7 +538,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 	@TargetApi(19)
 	private void handleImageOnKitKat(Intent data) {
 		// Cleared first so a path from an earlier pick is never reused. Authorities not matched
-		// here leave it null.
+		// here, and download ids that are not numbers, leave it null.
 		imagePath = null;
 		imageUri = data.getData();
 		// Media document ids look like "image:123"; split(":")[1] gives "123", which is matched
@@ -551,7 +549,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 				String id = docId.split(":")[1]; //解析出数字格式的id
 				String selection = MediaStore.Images.Media._ID + "=" + id;
 				imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
-			} else if ("com.android.downloads.documents".equals(imageUri.getAuthority())) {
+			} else if ("com.android.downloads.documents".equals(imageUri.getAuthority()) && TextUtils.isDigitsOnly(docId)) {
 				Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
 						Long.valueOf(docId));
 				imagePath = getImagePath(contentUri, null);
@@ -573,7 +571,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 	//裁剪图片
 	private void cropPhoto() {
 		FileStorage storage = new FileStorage();
-		Uri uritempFile = Uri.fromFile(storage.createCropFile());
+		uritempFile = Uri.fromFile(storage.createCropFile());
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		if (Build.VERSION.SDK_INT >= 24) {
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -215,9 +215,12 @@ public class ScholarShipActivity extends BaseActivity {
         wxlayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Index 1 is WEIXIN, following the order set in intoUMWeb.
-                share_media = platforms.get(1).mPlatform;
-                shareMedia(share_media);
+                // Index 1 is WEIXIN, following the order set in intoUMWeb. Until the introduction
+                // has loaded there is no platform list and no link, so nothing is shared.
+                if (web != null) {
+                    share_media = platforms.get(1).mPlatform;
+                    shareMedia(share_media);
+                }
                 dialog.dismiss();
             }
         });

@@ -2,7 +2,6 @@ package com.galtalio.yx.ui.my.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 import com.galtalio.yx.AppHost;
 import com.galtalio.yx.R;
 import com.galtalio.yx.untils.DataHelper;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,7 +73,7 @@ public class LearningCardTest {
         done.findViewById(R.id.tv_yu).performClick();
         Activity balance = AppHost.open(shadowOf(done).getNextStartedActivity());
         assertTrue(balance instanceof BalanceActivity);
-        final RecyclerView history = balance.findViewById(R.id.irc);
+        final XRecyclerView history = balance.findViewById(R.id.irc);
         assertTrue(AppHost.waitFor(() -> rows(history).size() == 10, 5000));
         com.galtalio.yx.Paging.layout(history);
         assertEquals("460.00", ((TextView) history.findViewById(R.id.tv_count)).getText().toString());
@@ -82,6 +82,14 @@ public class LearningCardTest {
         assertEquals("+100.00", text(rows(history).get(0), R.id.item_income));
         com.galtalio.yx.Paging.scrollToEnd(history);
         assertTrue(AppHost.waitFor(() -> rows(history).size() == 13, 5000));
+
+        // A refresh that the server refuses, or that reaches no server, ends.
+        DataHelper.setStringSF(balance, "token", "x");
+        history.refresh();
+        assertTrue(AppHost.waitFor(() -> !com.galtalio.yx.Paging.refreshing(history), 5000));
+        AppHost.stopBackend();
+        history.refresh();
+        assertTrue(AppHost.waitFor(() -> !com.galtalio.yx.Paging.refreshing(history), 5000));
     }
 
     /** Activates a card while logged out, registering the phone with it; answers CompelteActivity. */

@@ -7,8 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.galtalio.yx.AppHost;
+import com.galtalio.yx.Paging;
 import com.galtalio.yx.R;
 import com.galtalio.yx.ui.course.activity.CourseVideoDetailActivity;
+import com.galtalio.yx.untils.DataHelper;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +68,18 @@ public class MyCollectedActivityTest {
         // The server forgot them too.
         Activity again = openCollection(false);
         assertTrue(AppHost.waitFor(() -> again.findViewById(R.id.layout_collect_null).getVisibility() == View.VISIBLE, 5000));
+    }
+
+    @Test
+    public void aRefreshThatIsRefusedOrReachesNoServerEnds() throws Exception {
+        Activity list = openCollection();
+        XRecyclerView irc = list.findViewById(R.id.irc);
+        DataHelper.setStringSF(list, "token", "x");
+        irc.refresh();
+        assertTrue(AppHost.waitFor(() -> !Paging.refreshing(irc), 5000));
+        AppHost.stopBackend();
+        irc.refresh();
+        assertTrue(AppHost.waitFor(() -> !Paging.refreshing(irc), 5000));
     }
 
     public static Activity openCollection() throws Exception {

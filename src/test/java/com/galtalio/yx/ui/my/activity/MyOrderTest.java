@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galtalio.yx.AppHost;
+import com.galtalio.yx.Paging;
 import com.galtalio.yx.R;
 import com.galtalio.yx.ui.my.fragment.OrderAllFragment;
 import com.galtalio.yx.ui.my.fragment.OrderAlreadyPaidFragment;
@@ -175,7 +176,17 @@ public class MyOrderTest {
         row(all, "初一数学+语文同步套餐").findViewById(R.id.linear_detail).performClick();
         final Activity combo = AppHost.open(shadowOf(orders).getNextStartedActivity());
         assertTrue(combo instanceof MySetmealOrderDetailActivity);
-        final RecyclerView courses = combo.findViewById(R.id.irc);
+        final XRecyclerView courses = combo.findViewById(R.id.irc);
         assertTrue(AppHost.waitFor(() -> rows(courses).size() == 2, 5000));
+
+        // All courses came at once; a refresh that the server refuses, or that reaches no server, ends.
+        Paging.scrollToEnd(courses);
+        assertEquals("已全部加载完毕", Paging.footer(courses));
+        DataHelper.setStringSF(combo, "token", "x");
+        courses.refresh();
+        assertTrue(AppHost.waitFor(() -> !Paging.refreshing(courses), 5000));
+        AppHost.stopBackend();
+        courses.refresh();
+        assertTrue(AppHost.waitFor(() -> !Paging.refreshing(courses), 5000));
     }
 }

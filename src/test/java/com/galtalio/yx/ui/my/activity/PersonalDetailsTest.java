@@ -2,10 +2,15 @@ package com.galtalio.yx.ui.my.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -27,11 +32,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
 
 import static com.galtalio.yx.AppHost.click;
 import static com.galtalio.yx.AppHost.text;
@@ -96,6 +104,21 @@ public class PersonalDetailsTest {
         return started;
     }
 
+    /** Writes a 4x4 picture where the pending crop puts its result, as the crop app does. */
+    private static void cropped(Activity from) throws Exception {
+        Uri out = shadowOf(from).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream o = new FileOutputStream(out.getPath())) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+    }
+
+    /** The width of the picture that the server keeps at url. */
+    private static int uploadedWidth(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return BitmapFactory.decodeStream(in).getWidth();
+        }
+    }
+
     @Test
     public void avatarFromTheAlbumAndFromTheCameraIsCroppedAndUploaded() throws Exception {
         Activity details = details();
@@ -119,11 +142,13 @@ public class PersonalDetailsTest {
         File picture = new File(details.getCacheDir(), "picked.jpg");
         jpeg(picture);
         assertEquals(Intent.ACTION_PICK, answer(details, new Intent().setData(Uri.fromFile(picture))).getAction());
+        cropped(details);
         Intent crop = answer(details, null);
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertTrue(AppHost.toast("上传成功"));
         String url = DataHelper.getStringSF(details, "avatarUrl");
         assertTrue(url, url.contains("/media/upload/"));
+        assertEquals(4, uploadedWidth(url));
 
         // The camera writes into the file that the app's FileProvider hands out; it is cropped and uploaded.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -136,10 +161,27 @@ public class PersonalDetailsTest {
         jpeg(new File(new File(details.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "icon"), photo.getLastPathSegment()));
         ShadowToast.reset();
         answer(details, null);
+        cropped(details);
         assertEquals(photo, answer(details, null).getData());
         assertTrue(AppHost.toast("上传成功"));
         String shot = DataHelper.getStringSF(details, "avatarUrl");
         assertTrue(shot, shot.contains("/media/upload/") && !shot.equals(url));
+        assertEquals(4, uploadedWidth(shot));
+
+        // A download whose id is a path, not a number, goes to the crop as well.
+        ProviderInfo downloads = new ProviderInfo();
+        downloads.packageName = "com.android.providers.downloads";
+        downloads.name = "com.android.providers.downloads.DownloadStorageProvider";
+        downloads.authority = "com.android.downloads.documents";
+        ShadowPackageManager packages = shadowOf(details.getPackageManager());
+        packages.addOrUpdateProvider(downloads);
+        packages.addIntentFilterForProvider(new ComponentName(downloads.packageName, downloads.name),
+                new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        click(details, R.id.rela_head);
+        sheet(R.id.df_myself_personalInfo_openPhtots);
+        Uri download = DocumentsContract.buildDocumentUri("com.android.downloads.documents", "raw:" + picture.getPath());
+        answer(details, new Intent().setData(download));
+        assertEquals(download, shadowOf(details).getNextStartedActivityForResult().intent.getData());
 
         AppHost.logIn();
         assertEquals(shot, DataHelper.getStringSF(details, "avatarUrl"));
@@ -175,6 +217,14 @@ public class PersonalDetailsTest {
         String city = text(area, R.id.tv_area_city);
         click(area, R.id.btn_confirm);
         assertTrue(AppHost.waitFor(area::isFinishing, 5000));
+        // Opened again, the saved city stays when the province's cities arrive.
+        Activity again = sub(details, R.id.rela_address);
+        assertTrue(AppHost.waitFor(() -> {
+            click(again, R.id.rela_city);
+            return ShadowAlertDialog.getLatestDialog().isShowing();
+        }, 5000));
+        assertEquals(city, text(again, R.id.tv_area_city));
+        ShadowAlertDialog.getLatestDialog().dismiss();
 
         click(details, R.id.rela_birthday);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

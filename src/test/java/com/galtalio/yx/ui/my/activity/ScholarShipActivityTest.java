@@ -2,11 +2,14 @@ package com.galtalio.yx.ui.my.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.galtalio.yx.AppHost;
+import com.galtalio.yx.Paging;
 import com.galtalio.yx.R;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -14,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,5 +60,24 @@ public class ScholarShipActivityTest {
         com.galtalio.yx.Paging.scrollToEnd(irc);
         assertTrue(AppHost.waitFor(() -> irc.getAdapter().getItemCount() == 15, 5000));
         assertTrue(AppHost.texts(mine).contains("138****1234"));
+    }
+
+    @Test
+    public void loggedOutMyRecordsEndTheirRefreshAndWithoutTheRulesNothingIsShared() throws Exception {
+        Activity ship = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), ScholarShipActivity.class));
+        click(ship.findViewById(R.id.tv_my_scholar));
+        Activity mine = AppHost.open(AppHost.waitForStart(ship, 5000));
+        XRecyclerView irc = mine.findViewById(R.id.irc);
+        assertTrue(AppHost.waitFor(() -> !Paging.refreshing(irc), 5000));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        AppHost.stopBackend();
+        irc.refresh();
+        assertTrue(AppHost.waitFor(() -> !Paging.refreshing(irc), 5000));
+
+        int shared = ShareAction.SHARED.size();
+        Activity again = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), ScholarShipActivity.class));
+        click(again.findViewById(R.id.tv_get_scholar));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.weixinRelayout));
+        assertEquals(shared, ShareAction.SHARED.size());
     }
 }
