@@ -310,7 +310,8 @@ public class CourseEvaluateFragment extends BaseFragment implements XRecyclerVie
                         }
                     } else {
                         // The empty view shows only when the first page of the current filter has
-                        // no items. An empty later page keeps the existing list visible.
+                        // no items. An empty later page keeps the existing list visible. Either way
+                        // the loading ends.
                         if (i == 0) {
                             irc.setVisibility(View.GONE);
                             linear_empty.setVisibility(View.VISIBLE);
@@ -318,9 +319,17 @@ public class CourseEvaluateFragment extends BaseFragment implements XRecyclerVie
                             irc.setVisibility(View.VISIBLE);
                             linear_empty.setVisibility(View.GONE);
                         }
+                        if (irc != null) {
+                            irc.refreshComplete();
+                            irc.loadMoreComplete();
+                        }
                     }
                 } else {
                     UiUtils.makeText(result.getErrorMessage());
+                    if (irc != null) {
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
+                    }
                 }
             }
 

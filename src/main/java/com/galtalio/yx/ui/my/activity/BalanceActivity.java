@@ -150,14 +150,16 @@ public class BalanceActivity extends BaseActivity implements XRecyclerView.Loadi
                                 }
                             }
                         } else {
-                            // An empty page after earlier data is ignored and the items stay. Only
-                            // with no data since the last refresh is the list cleared and the
-                            // empty layout shown.
+                            // An empty page after earlier data only ends the load-more and the
+                            // items stay. Only with no data since the last refresh is the list
+                            // cleared and the empty layout shown.
                             if(i==0){
                                 adapter.clear();
                                 adapter.notifyDataSetChanged();
                                 layout_balance_null.setVisibility(View.VISIBLE);
                                 irc.refreshComplete();
+                            } else if (irc != null) {
+                                irc.loadMoreComplete();
                             }
                         }
                     }

@@ -134,10 +134,12 @@ public class MyCollectedActivity extends BaseActivity  implements XRecyclerView.
                             }
                         }
                     } else {
-                        // After the first page an empty response changes nothing on screen.
+                        // After the first page an empty response only ends the load-more.
                         if (loadCount == 0) {
                             irc.refreshComplete();
                             layout_collect_null.setVisibility(View.VISIBLE);
+                        } else if (irc != null) {
+                            irc.loadMoreComplete();
                         }
                     }
                 }

@@ -126,10 +126,12 @@ public class MyScholarActivity extends BaseActivity implements XRecyclerView.Loa
                             }
                         } else {
                             // Only the first empty reply after a refresh shows the toast and ends
-                            // the refresh spinner.
+                            // the refresh spinner; a later one ends the load-more.
                             if (i == 0) {
                                 UiUtils.makeText("暂无明细");
                                 irc.refreshComplete();
+                            } else if (irc != null) {
+                                irc.loadMoreComplete();
                             }
                         }
                     }

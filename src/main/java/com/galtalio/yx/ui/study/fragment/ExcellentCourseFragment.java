@@ -263,6 +263,10 @@ public class ExcellentCourseFragment extends BaseFragment implements XRecyclerVi
                     }
                 } else {
                     UiUtils.makeText(result.getErrorMessage());
+                    if (irc != null) {
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
+                    }
                 }
             }
 

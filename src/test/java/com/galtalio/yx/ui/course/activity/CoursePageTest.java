@@ -189,6 +189,8 @@ public class CoursePageTest {
         assertTrue(page.player.getUrl().endsWith("/401_hd.mp4"));
 
         CourseVideoDetailActivity owned = open(1, MATH);
+        // The catalog opens once its list has come.
+        assertTrue(AppHost.waitFor(() -> owned.getSubjectList() != null, 5000));
         owned.findViewById(R.id.img_catalog).performClick();
         tree = popup().findViewById(R.id.id_tree);
         clickRow(tree, "第二章 整式的加减");

@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -80,6 +81,30 @@ public class MyCollectedActivityTest {
         AppHost.stopBackend();
         irc.refresh();
         assertTrue(AppHost.waitFor(() -> !Paging.refreshing(irc), 5000));
+    }
+
+    @Test
+    public void aCancelThatEmptiesTheNextPageEndsTheLoadMore() throws Exception {
+        // Eleven collects: page 1 shows ten; one cancelled, page 2 is empty.
+        AppHost.logIn();
+        for (int course = 11; course <= 17; course++) {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                    RuntimeEnvironment.getApplication().getString(R.string.PXJYHostProduce) + "/collect/addCollect").openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("token", AppHost.pref("token"));
+            c.getOutputStream().write(("{\"courseId\":" + course + "}").getBytes("UTF-8"));
+            assertEquals(200, c.getResponseCode());
+            c.disconnect();
+        }
+        Activity list = openCollection(false);
+        XRecyclerView irc = list.findViewById(R.id.irc);
+        // Ten rows, the refresh header and the footer.
+        assertTrue(AppHost.waitFor(() -> irc.getAdapter().getItemCount() == 12, 5000));
+        click(firstRow(irc).findViewById(R.id.item_cancel));
+        assertTrue(AppHost.waitFor(() -> irc.getAdapter().getItemCount() == 11, 5000));
+        Paging.scrollToEnd(irc);
+        assertEquals("正在加载...", Paging.footer(irc));
+        assertTrue(AppHost.waitFor(() -> Paging.footer(irc) == null, 5000));
     }
 
     public static Activity openCollection() throws Exception {
