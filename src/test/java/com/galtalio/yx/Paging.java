@@ -43,6 +43,18 @@ public final class Paging {
         return AppHost.texts(irc).contains("正在刷新...");
     }
 
+    /** Pulls to refresh; answers whether the refresh header comes to rest. */
+    public static boolean refreshEnds(XRecyclerView irc) throws Exception {
+        irc.refresh();
+        return AppHost.waitFor(() -> !refreshing(irc), 5000);
+    }
+
+    /** Scrolls to the end; answers whether the footer's spinner goes away. */
+    public static boolean loadMoreEnds(XRecyclerView irc) throws Exception {
+        scrollToEnd(irc);
+        return AppHost.waitFor(() -> footer(irc) == null, 5000);
+    }
+
     /** The footer's hint, or null while it is hidden. */
     public static String footer(XRecyclerView irc) {
         View foot = irc.getDefaultFootView();

@@ -27,9 +27,9 @@ public class HttpLayerTest {
         AppHost.startBackend();
     }
 
-    static Result<String> post(HttpConfig config, JSONObject body) throws Exception {
-        final AtomicReference<Result<String>> answer = new AtomicReference<>();
-        HttpRequest.requestPXJYServer(config, body, new IHttpListener<String>() {
+    /** A listener that keeps the answer. */
+    static IHttpListener<String> into(final AtomicReference<Result<String>> answer) {
+        return new IHttpListener<String>() {
             @Override
             public void onSucceed(int what, Result<String> result) {
                 answer.set(result);
@@ -42,7 +42,12 @@ public class HttpLayerTest {
             @Override
             public void onFinish(int what) {
             }
-        });
+        };
+    }
+
+    static Result<String> post(HttpConfig config, JSONObject body) throws Exception {
+        final AtomicReference<Result<String>> answer = new AtomicReference<>();
+        HttpRequest.requestPXJYServer(config, body, into(answer));
         AppHost.waitFor(() -> answer.get() != null, 5000);
         assertNotNull("no answer from " + config.getAction(), answer.get());
         return answer.get();
@@ -71,20 +76,7 @@ public class HttpLayerTest {
         form.put("phoneNumber", "13000000000");
         form.put("password", "Secret2024x");
         final AtomicReference<Result<String>> answer = new AtomicReference<>();
-        HttpRequest.requestPXJYServer(HttpConfig.USER_REGIST_PHONE_NUMBER, form, new IHttpListener<String>() {
-            @Override
-            public void onSucceed(int what, Result<String> result) {
-                answer.set(result);
-            }
-
-            @Override
-            public void onFailed(int what) {
-            }
-
-            @Override
-            public void onFinish(int what) {
-            }
-        });
+        HttpRequest.requestPXJYServer(HttpConfig.USER_REGIST_PHONE_NUMBER, form, into(answer));
         assertTrue(AppHost.waitFor(() -> answer.get() != null, 5000));
         for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
             assertFalse(item.msg, item.msg.contains("Secret2024x"));

@@ -31,11 +31,17 @@ public class TeacherInfoTest {
         AppHost.startBackend();
     }
 
-    @Test
-    public void teacherAndCoursesPagedToTheEnd() throws Exception {
+    /** Opens teacher 1's page and waits for its first ten courses. */
+    private static Activity teacher() throws Exception {
         final Activity teacher = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), TeacherInfoActivity.class).putExtra("teacherId", 1));
         assertTrue(AppHost.waitFor(() -> teacher.findViewById(R.id.irc) != null
                 && Paging.rows((XRecyclerView) teacher.findViewById(R.id.irc)) == 10, 5000));
+        return teacher;
+    }
+
+    @Test
+    public void teacherAndCoursesPagedToTheEnd() throws Exception {
+        final Activity teacher = teacher();
         final XRecyclerView irc = teacher.findViewById(R.id.irc);
         assertEquals("王丽", ((TextView) teacher.findViewById(R.id.teacher_name)).getText().toString());
         Paging.scrollToEnd(irc);
@@ -52,21 +58,15 @@ public class TeacherInfoTest {
 
     @Test
     public void failedOrEmptyPagesEndTheLoading() throws Exception {
-        final Activity teacher = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), TeacherInfoActivity.class).putExtra("teacherId", 1));
-        assertTrue(AppHost.waitFor(() -> teacher.findViewById(R.id.irc) != null
-                && Paging.rows((XRecyclerView) teacher.findViewById(R.id.irc)) == 10, 5000));
-        final XRecyclerView irc = teacher.findViewById(R.id.irc);
+        final XRecyclerView irc = teacher().findViewById(R.id.irc);
         // No network: the next page and a refresh fail.
         AppHost.stopBackend();
-        Paging.scrollToEnd(irc);
-        assertTrue(AppHost.waitFor(() -> Paging.footer(irc) == null, 5000));
-        irc.refresh();
-        assertTrue(AppHost.waitFor(() -> !Paging.refreshing(irc), 5000));
+        assertTrue(Paging.loadMoreEnds(irc));
+        assertTrue(Paging.refreshEnds(irc));
 
         // No courses left on the server: an empty page.
         AppHost.startBackend();
         FavourableTest.stored("courses").clear();
-        irc.refresh();
-        assertTrue(AppHost.waitFor(() -> !Paging.refreshing(irc), 5000));
+        assertTrue(Paging.refreshEnds(irc));
     }
 }

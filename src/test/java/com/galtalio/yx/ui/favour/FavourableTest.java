@@ -86,10 +86,8 @@ public class FavourableTest {
         assertTrue(Paging.waitRows(irc, 10));
         // No network: the next page, a refresh and an offer's courses fail.
         AppHost.stopBackend();
-        Paging.scrollToEnd(irc);
-        assertTrue(AppHost.waitFor(() -> Paging.footer(irc) == null, 5000));
-        irc.refresh();
-        assertTrue(AppHost.waitFor(() -> !Paging.refreshing(irc), 5000));
+        assertTrue(Paging.loadMoreEnds(irc));
+        assertTrue(Paging.refreshEnds(irc));
         assertTrue(settles(offer));
 
         // An offer without courses, then no offers at all: empty pages.

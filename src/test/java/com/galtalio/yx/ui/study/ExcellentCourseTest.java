@@ -113,10 +113,8 @@ public class ExcellentCourseTest {
         final XRecyclerView irc = grade(5);
         assertTrue(Paging.waitRows(irc, 10));
         AppHost.stopBackend();
-        Paging.scrollToEnd(irc);
-        assertTrue(AppHost.waitFor(() -> Paging.footer(irc) == null, 5000));
-        irc.refresh();
-        assertTrue(AppHost.waitFor(() -> !Paging.refreshing(irc), 5000));
+        assertTrue(Paging.loadMoreEnds(irc));
+        assertTrue(Paging.refreshEnds(irc));
     }
 
     @Test

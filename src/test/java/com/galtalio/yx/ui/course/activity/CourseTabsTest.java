@@ -142,10 +142,8 @@ public class CourseTabsTest {
         assertTrue(AppHost.waitFor(() -> rows(comments) == 10, 5000));
         XRecyclerView irc = comments.findViewById(R.id.irc);
         AppHost.stopBackend();
-        Paging.scrollToEnd(irc);
-        assertTrue(AppHost.waitFor(() -> Paging.footer(irc) == null, 5000));
-        irc.refresh();
-        assertTrue(AppHost.waitFor(() -> !Paging.refreshing(irc), 5000));
+        assertTrue(Paging.loadMoreEnds(irc));
+        assertTrue(Paging.refreshEnds(irc));
     }
 
     @Test

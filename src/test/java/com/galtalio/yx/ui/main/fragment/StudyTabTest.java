@@ -107,7 +107,6 @@ public class StudyTabTest {
         assertEquals(View.VISIBLE, study.findViewById(R.id.head_img).getVisibility());
         // A refresh that cannot reach the server ends its spinner.
         AppHost.stopBackend();
-        list.refresh();
-        assertTrue(AppHost.waitFor(() -> !com.galtalio.yx.Paging.refreshing(list), 5000));
+        assertTrue(com.galtalio.yx.Paging.refreshEnds(list));
     }
 }

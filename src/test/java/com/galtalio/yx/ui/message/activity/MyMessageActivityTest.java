@@ -117,8 +117,7 @@ public class MyMessageActivityTest {
         Activity list = openList(myTab());
         XRecyclerView irc = list.findViewById(R.id.irc);
         DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "token", "x");
-        irc.refresh();
-        assertTrue(AppHost.waitFor(() -> !Paging.refreshing(irc), 5000));
+        assertTrue(Paging.refreshEnds(irc));
         AppHost.stopBackend();
         Paging.scrollToEnd(irc);
         assertEquals("正在加载...", Paging.footer(irc));

@@ -85,11 +85,9 @@ public class LearningCardTest {
 
         // A refresh that the server refuses, or that reaches no server, ends.
         DataHelper.setStringSF(balance, "token", "x");
-        history.refresh();
-        assertTrue(AppHost.waitFor(() -> !com.galtalio.yx.Paging.refreshing(history), 5000));
+        assertTrue(com.galtalio.yx.Paging.refreshEnds(history));
         AppHost.stopBackend();
-        history.refresh();
-        assertTrue(AppHost.waitFor(() -> !com.galtalio.yx.Paging.refreshing(history), 5000));
+        assertTrue(com.galtalio.yx.Paging.refreshEnds(history));
     }
 
     /** Activates a card while logged out, registering the phone with it; answers CompelteActivity. */

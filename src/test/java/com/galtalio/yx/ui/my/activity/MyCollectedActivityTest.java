@@ -76,11 +76,9 @@ public class MyCollectedActivityTest {
         Activity list = openCollection();
         XRecyclerView irc = list.findViewById(R.id.irc);
         DataHelper.setStringSF(list, "token", "x");
-        irc.refresh();
-        assertTrue(AppHost.waitFor(() -> !Paging.refreshing(irc), 5000));
+        assertTrue(Paging.refreshEnds(irc));
         AppHost.stopBackend();
-        irc.refresh();
-        assertTrue(AppHost.waitFor(() -> !Paging.refreshing(irc), 5000));
+        assertTrue(Paging.refreshEnds(irc));
     }
 
     @Test

@@ -125,8 +125,7 @@ public class MyOrderTest {
         DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "token", "x");
         for (int pass = 0; pass < 2; pass++) {
             for (XRecyclerView list : lists) {
-                list.refresh();
-                assertTrue(AppHost.waitFor(() -> !com.galtalio.yx.Paging.refreshing(list), 5000));
+                assertTrue(com.galtalio.yx.Paging.refreshEnds(list));
             }
             if (pass == 0) {
                 AppHost.stopBackend();
@@ -183,10 +182,8 @@ public class MyOrderTest {
         Paging.scrollToEnd(courses);
         assertEquals("已全部加载完毕", Paging.footer(courses));
         DataHelper.setStringSF(combo, "token", "x");
-        courses.refresh();
-        assertTrue(AppHost.waitFor(() -> !Paging.refreshing(courses), 5000));
+        assertTrue(Paging.refreshEnds(courses));
         AppHost.stopBackend();
-        courses.refresh();
-        assertTrue(AppHost.waitFor(() -> !Paging.refreshing(courses), 5000));
+        assertTrue(Paging.refreshEnds(courses));
     }
 }

@@ -71,8 +71,7 @@ public class ScholarShipActivityTest {
         assertTrue(AppHost.waitFor(() -> !Paging.refreshing(irc), 5000));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         AppHost.stopBackend();
-        irc.refresh();
-        assertTrue(AppHost.waitFor(() -> !Paging.refreshing(irc), 5000));
+        assertTrue(Paging.refreshEnds(irc));
 
         int shared = ShareAction.SHARED.size();
         Activity again = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), ScholarShipActivity.class));
