@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.galtalio.yx.R;
 import com.galtalio.yx.application.AppApplication;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.io.UnsupportedEncodingException;
 
@@ -124,5 +125,16 @@ public class UiUtils {
             }
         }
         return 0;
+    }
+
+    /**
+     * Ends a list's pull-to-refresh and load-more, as a failed, refused or empty page must; the
+     * list is null once its screen's views are unbound.
+     */
+    public static void endLoading(XRecyclerView irc) {
+        if (irc != null) {
+            irc.refreshComplete();
+            irc.loadMoreComplete();
+        }
     }
 }

@@ -97,10 +97,7 @@ public class SetMealActivity extends BaseActivity implements XRecyclerView.Loadi
             public void onSucceed(int what, Result<String> response) {
                 if (!response.isSucceed()) {
                     UiUtils.makeText(response.getErrorMessage());
-                    if(irc!=null){
-                        irc.refreshComplete();
-                        irc.loadMoreComplete();
-                    }
+                    UiUtils.endLoading(irc);
                 } else {
                     totalPage = JSON.parseObject(response.getResult()).getIntValue("TotalPageCount");
                     currentPage = JSON.parseObject(response.getResult()).getIntValue("CurrentPageIndex");
@@ -141,20 +138,14 @@ public class SetMealActivity extends BaseActivity implements XRecyclerView.Loadi
                     } else {
                         if (i > 0) {
                         }
-                        if(irc!=null){
-                            irc.refreshComplete();
-                            irc.loadMoreComplete();
-                        }
+                        UiUtils.endLoading(irc);
                     }
 
                 }
             }
             @Override
             public void onFailed(int what) {
-                if(irc!=null){
-                    irc.refreshComplete();
-                    irc.loadMoreComplete();
-                }
+                UiUtils.endLoading(irc);
             }
 
             @Override

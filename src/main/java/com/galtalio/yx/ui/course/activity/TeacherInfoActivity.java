@@ -135,10 +135,7 @@ public class TeacherInfoActivity extends BaseActivity implements XRecyclerView.L
             public void onSucceed(int what, Result<String> result) {
                 if (!result.isSucceed()) {
                     UiUtils.makeText(result.getErrorMessage());
-                    if (irc != null) {
-                        irc.refreshComplete();
-                        irc.loadMoreComplete();
-                    }
+                    UiUtils.endLoading(irc);
                 } else {
                     if(Build.VERSION.SDK_INT >= 17) {
                         if (TeacherInfoActivity.this == null||TeacherInfoActivity.this.isFinishing()||TeacherInfoActivity.this.isDestroyed()){
@@ -160,10 +157,7 @@ public class TeacherInfoActivity extends BaseActivity implements XRecyclerView.L
                         if (i == 0) {
 
                         }
-                        if (irc != null) {
-                            irc.refreshComplete();
-                            irc.loadMoreComplete();
-                        }
+                        UiUtils.endLoading(irc);
                     }
                     if (favourableCourseList != null && favourableCourseList.size() > 0) {
                         // The flag set in onRefresh or onLoadMore decides whether this page
@@ -198,10 +192,7 @@ public class TeacherInfoActivity extends BaseActivity implements XRecyclerView.L
             }
             @Override
             public void onFailed(int what) {
-                if (irc != null) {
-                    irc.refreshComplete();
-                    irc.loadMoreComplete();
-                }
+                UiUtils.endLoading(irc);
             }
             @Override
             public void onFinish(int what) {

@@ -319,26 +319,17 @@ public class CourseEvaluateFragment extends BaseFragment implements XRecyclerVie
                             irc.setVisibility(View.VISIBLE);
                             linear_empty.setVisibility(View.GONE);
                         }
-                        if (irc != null) {
-                            irc.refreshComplete();
-                            irc.loadMoreComplete();
-                        }
+                        UiUtils.endLoading(irc);
                     }
                 } else {
                     UiUtils.makeText(result.getErrorMessage());
-                    if (irc != null) {
-                        irc.refreshComplete();
-                        irc.loadMoreComplete();
-                    }
+                    UiUtils.endLoading(irc);
                 }
             }
 
             @Override
             public void onFailed(int what) {
-                if (irc != null) {
-                    irc.refreshComplete();
-                    irc.loadMoreComplete();
-                }
+                UiUtils.endLoading(irc);
             }
 
             @Override

@@ -95,10 +95,7 @@ public class FavourableCenterActivity extends BaseActivity implements XRecyclerV
             public void onSucceed(int what, Result<String> response) {
                 if (!response.isSucceed()) {
                     UiUtils.makeText(response.getErrorMessage());
-                    if(irc!=null){
-                        irc.refreshComplete();
-                        irc.loadMoreComplete();
-                    }
+                    UiUtils.endLoading(irc);
                 } else {
                     totalPage = JSON.parseObject(response.getResult()).getIntValue("TotalPageCount");
                     currentPage = JSON.parseObject(response.getResult()).getIntValue("CurrentPageIndex");
@@ -139,20 +136,14 @@ public class FavourableCenterActivity extends BaseActivity implements XRecyclerV
                     } else {
                         if (i > 0) {
                         }
-                        if(irc!=null){
-                            irc.refreshComplete();
-                            irc.loadMoreComplete();
-                        }
+                        UiUtils.endLoading(irc);
                     }
 
                 }
             }
             @Override
             public void onFailed(int what) {
-                if(irc!=null){
-                    irc.refreshComplete();
-                    irc.loadMoreComplete();
-                }
+                UiUtils.endLoading(irc);
             }
 
             @Override

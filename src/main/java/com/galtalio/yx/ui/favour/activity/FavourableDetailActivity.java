@@ -162,26 +162,17 @@ public class FavourableDetailActivity extends BaseActivity implements XRecyclerV
                     } else {
                         if (pageLoadCount != 0) {
                         }
-                        if (irc != null) {
-                            irc.refreshComplete();
-                            irc.loadMoreComplete();
-                        }
+                        UiUtils.endLoading(irc);
                     }
                 } else {
                     UiUtils.makeText(result.getErrorMessage());
-                    if (irc != null) {
-                        irc.refreshComplete();
-                        irc.loadMoreComplete();
-                    }
+                    UiUtils.endLoading(irc);
                 }
             }
 
             @Override
             public void onFailed(int what) {
-                if (irc != null) {
-                    irc.refreshComplete();
-                    irc.loadMoreComplete();
-                }
+                UiUtils.endLoading(irc);
             }
 
             @Override

@@ -172,10 +172,7 @@ public class SetMealDetailActivity extends BaseActivity implements XRecyclerView
             public void onSucceed(int what, Result<String> result) {
                 if (!result.isSucceed()) {
                     UiUtils.makeText(result.getErrorMessage());
-                    if (irc != null) {
-                        irc.refreshComplete();
-                        irc.loadMoreComplete();
-                    }
+                    UiUtils.endLoading(irc);
                 } else {
                     // getIntValue returns 0 when TotalPageCount or CurrentPageIndex is absent.
                     totalPage = JSON.parseObject(result.getResult()).getIntValue("TotalPageCount");
@@ -185,10 +182,7 @@ public class SetMealDetailActivity extends BaseActivity implements XRecyclerView
                     // When Items is empty or missing, pageIndex and the list stay the same and
                     // only the loading state is completed.
                     if (null == favourableCourseList || favourableCourseList.size() <= 0) {
-                        if (irc != null) {
-                            irc.refreshComplete();
-                            irc.loadMoreComplete();
-                        }
+                        UiUtils.endLoading(irc);
                     } else {
                         i++;
                         // pageIndex only advances once a page has actually arrived, so a failed or
@@ -223,10 +217,7 @@ public class SetMealDetailActivity extends BaseActivity implements XRecyclerView
 
             @Override
             public void onFailed(int what) {
-                if (irc != null) {
-                    irc.refreshComplete();
-                    irc.loadMoreComplete();
-                }
+                UiUtils.endLoading(irc);
             }
 
             @Override

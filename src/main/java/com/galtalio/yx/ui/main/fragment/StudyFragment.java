@@ -217,10 +217,7 @@ public class StudyFragment extends BaseFragment implements XRecyclerView.Loading
 
             @Override
             public void onFailed(int what) {
-                if (null != irc) {
-                    irc.refreshComplete();
-                    irc.loadMoreComplete();
-                }
+                UiUtils.endLoading(irc);
             }
 
             @Override

@@ -67,7 +67,6 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
      * row click handler branch on these exact strings, so they must match the layout text.
      */
     private String editLabel;
-    private boolean isCheck;///全选标志
     private int pageIndex = 1, pageSize = 10;
     private int loadCount = 0, currentPage, totalPage;
     private int lastMsgId, lastUserPushMsgId;
@@ -123,7 +122,6 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
             rela_dele.setVisibility(View.GONE);
             tv_edit.setText("编辑");
             editLabel = "编辑";
-            isCheck = false;
             // This fires the select-all listener only if the box was checked. The listener then
             // clears selections again and resets the label to "全选".
             message_all_checked.setChecked(false);
@@ -170,7 +168,6 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
                         messageList.get(i).setSelected(false);
                     }
                 }
-                isCheck = isChecked;
                 adapter.notifyDataSetChanged();
             }
         });
@@ -223,10 +220,7 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
                     } else {
                         // On an error response the adapter is left untouched.
                         UiUtils.makeText(result.getErrorMessage());
-                        if (irc != null) {
-                            irc.refreshComplete();
-                            irc.loadMoreComplete();
-                        }
+                        UiUtils.endLoading(irc);
                         return;
                     }
                     // "page" is read as text and parsed again. A missing "page" gives null, which
@@ -284,10 +278,7 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
                                 adapter.replaceAll(messageList);
                                 adapter.notifyDataSetChanged();
                             }
-                            if (irc != null) {
-                                irc.refreshComplete();
-                                irc.loadMoreComplete();
-                            }
+                            UiUtils.endLoading(irc);
                         }
                     }
                 }
@@ -295,10 +286,7 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
 
             @Override
             public void onFailed(int what) {
-                if (irc != null) {
-                    irc.refreshComplete();
-                    irc.loadMoreComplete();
-                }
+                UiUtils.endLoading(irc);
             }
 
             @Override

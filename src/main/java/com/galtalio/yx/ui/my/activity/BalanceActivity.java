@@ -117,10 +117,7 @@ public class BalanceActivity extends BaseActivity implements XRecyclerView.Loadi
                 if (what == HttpConfig.GET_BALANCE_DETAIL.getWhat()) {
                     if (!response.isSucceed()) {
                         UiUtils.makeText(response.getErrorMessage());
-                        if (irc != null) {
-                            irc.refreshComplete();
-                            irc.loadMoreComplete();
-                        }
+                        UiUtils.endLoading(irc);
                     } else {
                         totalPage = JSON.parseObject(response.getResult()).getIntValue("TotalPageCount");
                         currentPage = JSON.parseObject(response.getResult()).getIntValue("CurrentPageIndex");
@@ -168,10 +165,7 @@ public class BalanceActivity extends BaseActivity implements XRecyclerView.Loadi
 
             @Override
             public void onFailed(int what) {
-                if (irc != null) {
-                    irc.refreshComplete();
-                    irc.loadMoreComplete();
-                }
+                UiUtils.endLoading(irc);
             }
 
             @Override

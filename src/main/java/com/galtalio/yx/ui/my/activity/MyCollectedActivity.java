@@ -92,10 +92,7 @@ public class MyCollectedActivity extends BaseActivity  implements XRecyclerView.
             public void onSucceed(int what, Result<String> response) {
                 if (!response.isSucceed()) {
                     UiUtils.makeText(response.getErrorMessage());
-                    if (irc != null) {
-                        irc.refreshComplete();
-                        irc.loadMoreComplete();
-                    }
+                    UiUtils.endLoading(irc);
                 } else {
                     // fastjson's getIntValue gives 0 for a missing key. With totalPage 0,
                     // onLoadMore never requests again.
@@ -147,10 +144,7 @@ public class MyCollectedActivity extends BaseActivity  implements XRecyclerView.
 
                     @Override
                     public void onFailed(int what) {
-                        if (irc != null) {
-                            irc.refreshComplete();
-                            irc.loadMoreComplete();
-                        }
+                        UiUtils.endLoading(irc);
                     }
 
                     @Override

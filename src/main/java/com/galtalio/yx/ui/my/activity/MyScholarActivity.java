@@ -91,10 +91,7 @@ public class MyScholarActivity extends BaseActivity implements XRecyclerView.Loa
                 if (what == HttpConfig.GET_MYSCHOLARLIST.getWhat()) {
                     if (!result.isSucceed()) {
                         UiUtils.makeText(result.getErrorMessage());
-                        if (irc != null) {
-                            irc.refreshComplete();
-                            irc.loadMoreComplete();
-                        }
+                        UiUtils.endLoading(irc);
                     } else {
                         // getIntValue yields 0 for a missing key. A reply without totalPage
                         // therefore makes onLoadMore set no-more instead of requesting.
@@ -140,10 +137,7 @@ public class MyScholarActivity extends BaseActivity implements XRecyclerView.Loa
 
             @Override
             public void onFailed(int what) {
-                if (irc != null) {
-                    irc.refreshComplete();
-                    irc.loadMoreComplete();
-                }
+                UiUtils.endLoading(irc);
             }
 
             @Override

@@ -172,10 +172,7 @@ public class MySetmealOrderDetailActivity extends BaseActivity implements XRecyc
             public void onSucceed(int what, Result<String> result) {
                 if (!result.isSucceed()) {
                     UiUtils.makeText(result.getErrorMessage());
-                    if (irc != null) {
-                        irc.refreshComplete();
-                        irc.loadMoreComplete();
-                    }
+                    UiUtils.endLoading(irc);
                 } else {
                     // Rows are replaced only when courseList has at least one entry and the
                     // refresh flag is set. Otherwise the current rows stay.
@@ -190,19 +187,15 @@ public class MySetmealOrderDetailActivity extends BaseActivity implements XRecyc
                                 irc.refreshComplete();
                             }
                         }
-                    } else if (irc != null) {
-                        irc.refreshComplete();
-                        irc.loadMoreComplete();
+                    } else {
+                        UiUtils.endLoading(irc);
                     }
                 }
             }
 
             @Override
             public void onFailed(int what) {
-                if (irc != null) {
-                    irc.refreshComplete();
-                    irc.loadMoreComplete();
-                }
+                UiUtils.endLoading(irc);
             }
 
             @Override

@@ -163,19 +163,13 @@ public class OrderAllFragment extends BaseFragment implements XRecyclerView.Load
                             // Only server-reported failures show a message here. Like onFailed,
                             // this ends the refresh or load-more.
                             UiUtils.makeText(result.getErrorMessage());
-                            if (irc != null) {
-                                irc.refreshComplete();
-                                irc.loadMoreComplete();
-                            }
+                            UiUtils.endLoading(irc);
                         }
 
                     }
                     @Override
                     public void onFailed(int what) {
-                        if (irc != null) {
-                            irc.refreshComplete();
-                            irc.loadMoreComplete();
-                        }
+                        UiUtils.endLoading(irc);
                     }
 
                     @Override

@@ -99,10 +99,7 @@ public class OrderAlreadyPaidFragment extends BaseFragment implements XRecyclerV
             public void onSucceed(int what, Result<String> baseResult) {
                 if (!baseResult.isSucceed()) {
                     UiUtils.makeText(baseResult.getErrorMessage());
-                    if (irc != null) {
-                        irc.refreshComplete();
-                        irc.loadMoreComplete();
-                    }
+                    UiUtils.endLoading(irc);
                 } else {
                     // fastjson's getIntValue returns 0 for a missing key. A response without
                     // TotalPageCount therefore makes every later onLoadMore stop.
@@ -148,20 +145,14 @@ public class OrderAlreadyPaidFragment extends BaseFragment implements XRecyclerV
                         if (loadedCount == 0) {
                             linear_no_course.setVisibility(View.VISIBLE);
                         }
-                        if (irc != null) {
-                            irc.refreshComplete();
-                            irc.loadMoreComplete();
-                        }
+                        UiUtils.endLoading(irc);
                     }
                 }
             }
 
             @Override
             public void onFailed(int what) {
-                if (irc != null) {
-                    irc.refreshComplete();
-                    irc.loadMoreComplete();
-                }
+                UiUtils.endLoading(irc);
             }
 
             @Override

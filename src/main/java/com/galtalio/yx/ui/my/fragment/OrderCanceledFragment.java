@@ -108,10 +108,7 @@ public class OrderCanceledFragment extends BaseFragment implements XRecyclerView
 
             @Override
             public void onFailed(int what) {
-                if (irc != null) {
-                    irc.refreshComplete();
-                    irc.loadMoreComplete();
-                }
+                UiUtils.endLoading(irc);
             }
 
             @Override
@@ -120,10 +117,7 @@ public class OrderCanceledFragment extends BaseFragment implements XRecyclerView
                 // counters stay as they were.
                 if (!response.isSucceed()) {
                     UiUtils.makeText(response.getErrorMessage());
-                    if (irc != null) {
-                        irc.refreshComplete();
-                        irc.loadMoreComplete();
-                    }
+                    UiUtils.endLoading(irc);
                     return;
                 }
 
@@ -164,10 +158,7 @@ public class OrderCanceledFragment extends BaseFragment implements XRecyclerView
                     if (loadCount == 0) {
                         linear_no_course.setVisibility(View.VISIBLE);
                     }
-                    if (irc != null) {
-                        irc.refreshComplete();
-                        irc.loadMoreComplete();
-                    }
+                    UiUtils.endLoading(irc);
                 }
             }
         }, DataHelper.getStringSF(getActivity(), "token"));
