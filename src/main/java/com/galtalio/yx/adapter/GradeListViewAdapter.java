@@ -46,9 +46,9 @@ public class GradeListViewAdapter extends BaseAdapter {
     /**
      * Stores the caller's list as is; getCount and getView throw until a non-null list is set.
      */
-    public void setData(List<String> date) {
+    public void setData(List<String> data) {
 
-        list = date;
+        list = data;
     }
 
     @Override
@@ -93,7 +93,7 @@ public class GradeListViewAdapter extends BaseAdapter {
                     null);// 用于设置子项的布局内容
 
             holder = new ViewHolder();
-            holder.item_view = (View) convertView.findViewById(R.id.item_view);
+            holder.item_view = convertView.findViewById(R.id.item_view);
             holder.item_tv_grade = (TextView) convertView
                     .findViewById(R.id.item_tv_grade);
             holder.linear_grade = (LinearLayout) convertView.findViewById(R.id.linear_grade);

@@ -33,10 +33,10 @@ public class CallDownloadServer {
     }
 
 
-    public void add(int what, DownloadRequest DownloadRequest, DownloadListener DownloadListener) {
-        boolean isNe = NetWorkUtils.isNetConnected(AppApplication.getContext());
-        if (isNe) {
-            requestQueue.add(what, DownloadRequest, DownloadListener);
+    public void add(int what, DownloadRequest downloadRequest, DownloadListener downloadListener) {
+        boolean isNetConnected = NetWorkUtils.isNetConnected(AppApplication.getContext());
+        if (isNetConnected) {
+            requestQueue.add(what, downloadRequest, downloadListener);
         } else {
             UiUtils.makeText("网络不可用，请检查您的网络连接或设置");
         }

@@ -31,8 +31,8 @@ public class CallServer {
 
 
     public <T> void add(int what, AbstractRequest<T> request, IHttpListener<T> httpListener) {
-        boolean isNe = NetWorkUtils.isNetConnected(AppApplication.getContext());
-        if (isNe) {
+        boolean isNetConnected = NetWorkUtils.isNetConnected(AppApplication.getContext());
+        if (isNetConnected) {
             requestQueue.add(what, request, new DefaultResponseListener<T>(httpListener, request));
         } else {
             if (httpListener != null) {
@@ -43,8 +43,8 @@ public class CallServer {
     }
 
     public <T> void add2(int what, AbstractRequest<T> request, IHttpListener<T> httpListener) {
-        boolean isNe = NetWorkUtils.isNetConnected(AppApplication.getContext());
-        if (isNe) {
+        boolean isNetConnected = NetWorkUtils.isNetConnected(AppApplication.getContext());
+        if (isNetConnected) {
             requestQueue.add(what, request, new DefaultResponseListener<T>(httpListener, request));
         } else {
             if (httpListener != null) {

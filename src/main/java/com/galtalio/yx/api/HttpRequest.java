@@ -13,6 +13,7 @@ import com.yolanda.nohttp.download.DownloadRequest;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 创建Request 获取Result, 可设置Request的参数等
@@ -52,9 +53,9 @@ public class HttpRequest {
         }
         // Keys are copied to an array and then looked up one by one. Order follows HashMap
         // iteration, not insertion order, and a null map throws NullPointerException.
-        Object[] riddens = map.keySet().toArray();
-        for (Object riddern:riddens) {
-            entityRequest.add((String)riddern,map.get((String)riddern));
+        Object[] keys = map.keySet().toArray();
+        for (Object key:keys) {
+            entityRequest.add((String)key,map.get((String)key));
         }
         // The request is queued before it is logged, so the log line appears after the call is
         // already in CallServer.
@@ -123,9 +124,9 @@ public class HttpRequest {
         if (httpConfig.isCacheable()) {
             stringRequest.setCacheMode(httpConfig.getCacheMode());
         }
-        Object[] riddens = map.keySet().toArray();
-        for (Object riddern:riddens) {
-            stringRequest.add((String)riddern,map.get((String)riddern));
+        Object[] keys = map.keySet().toArray();
+        for (Object key:keys) {
+            stringRequest.add((String)key,map.get((String)key));
         }
         CallServer.getInstance().add(httpConfig.getWhat(), stringRequest, httpListener);
         logger(stringRequest);
@@ -137,7 +138,7 @@ public class HttpRequest {
      * @param map 请求参数
      * @param httpListener 回调监听
      */
-    public static void requestCDPXJYServer(HttpConfig httpConfig, java.util.Map<String, String> map, final IHttpListener<String> httpListener,String token) {
+    public static void requestCDPXJYServer(HttpConfig httpConfig, Map<String, String> map, final IHttpListener<String> httpListener,String token) {
         // Same as the PXJY map form, but it targets the CD host and adds the token header after
         // the parameters.
         String url = UrlConfig.getInstance().getCDPHostUrl() + httpConfig.getAction();
@@ -145,9 +146,9 @@ public class HttpRequest {
         if (httpConfig.isCacheable()) {
             stringRequest.setCacheMode(httpConfig.getCacheMode());
         }
-        Object[] riddens = map.keySet().toArray();
-        for (Object riddern:riddens) {
-            stringRequest.add((String)riddern,map.get((String)riddern));
+        Object[] keys = map.keySet().toArray();
+        for (Object key:keys) {
+            stringRequest.add((String)key,map.get((String)key));
         }
         stringRequest.addHeader("token", token);
         CallServer.getInstance().add(httpConfig.getWhat(), stringRequest, httpListener);
@@ -204,9 +205,9 @@ public class HttpRequest {
         fileBinary.setUploadListener(0,onUploadListener);
         // The image is sent under the "userHead" form key, ahead of the other parameters.
         stringRequest.add("userHead",fileBinary);
-        Object[] riddens = map.keySet().toArray();
-        for (Object riddern:riddens) {
-            stringRequest.add((String)riddern,map.get((String)riddern));
+        Object[] keys = map.keySet().toArray();
+        for (Object key:keys) {
+            stringRequest.add((String)key,map.get((String)key));
         }
         CallServer.getInstance().add(httpConfig.getWhat(), stringRequest, httpListener);
         logger(stringRequest);
@@ -270,9 +271,9 @@ public class HttpRequest {
         if (httpConfig.isCacheable()) {
             stringRequest.setCacheMode(httpConfig.getCacheMode());
         }
-        Object[] riddens = map.keySet().toArray();
-        for (Object riddern:riddens) {
-            stringRequest.add((String)riddern,map.get((String)riddern));
+        Object[] keys = map.keySet().toArray();
+        for (Object key:keys) {
+            stringRequest.add((String)key,map.get((String)key));
         }
         CallServer.getInstance().add(httpConfig.getWhat(), stringRequest, httpListener);
         logger(stringRequest);

@@ -1,6 +1,7 @@
 package com.galtalio.yx.api;
 
 import com.jaydenxiao.common.baseapp.BaseApplication;
+import com.galtalio.yx.BuildConfig;
 import com.galtalio.yx.R;
 
 /**
@@ -16,10 +17,10 @@ public class UrlConfig {
      * initialisation makes that creation thread-safe.
      */
     public static UrlConfig getInstance() {
-        return SingleClearCache.instance;
+        return SingletonHolder.instance;
     }
 
-    static class SingleClearCache {
+    static class SingletonHolder {
         static UrlConfig instance = new UrlConfig();
     }
 
@@ -61,7 +62,7 @@ public class UrlConfig {
     }
 
     private String isProduce(){
-        return "develop";
+        return BuildConfig.SERVER_PRODUCT;
     }
 
 }

@@ -20,7 +20,7 @@ public class DateChange {
     /**
      * 毫秒转 yyyy-MM-dd HH:mm:ss
      */
-    public static String longToDate2(long time) {
+    public static String longToDateTime(long time) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(time));
     }
 

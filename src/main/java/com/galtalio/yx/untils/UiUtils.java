@@ -83,21 +83,21 @@ public class UiUtils {
     /**
      * 手机号码格式不正确时返回true
      */
-    public static boolean isPhoneNumber(String phone) {
+    public static boolean isBadPhoneNumber(String phone) {
         return phone == null || !phone.matches("^1[3-9]\\d{9}$");
     }
 
     /**
      * 密码不是8-30位数字或字母组合时返回true
      */
-    public static boolean isPassWord(String password) {
+    public static boolean isBadPassword(String password) {
         return password == null || !password.matches("^[A-Za-z0-9]{8,30}$");
     }
 
     /**
      * 年级标签转年级id，没有匹配时返回0
      */
-    public static int isContain(String gradeStr) {
+    public static int gradeIdOf(String gradeStr) {
         if (gradeStr == null) {
             return 0;
         }

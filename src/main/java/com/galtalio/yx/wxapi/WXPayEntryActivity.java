@@ -44,10 +44,10 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
 	@Override
 	public void onResp(BaseResp resp) {
-        if (resp.errCode == -2) {
+        if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             UiUtils.makeText("支付取消");
             finish();
-        }else if (resp.errCode == 0) {
+        }else if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             UiUtils.makeText("支付成功");
             DataHelper.setStringSF(mContext, "payok", "ok");
             finish();

@@ -335,10 +335,10 @@ public class LoginUtils {
         });
 
     }
-    private static Activity activity1;
+    private static Activity mActivity;
     public static void getAppVersion(Activity activity) {
 
-        activity1 = activity;
+        mActivity = activity;
         Map<String,String> maps=new HashMap<>();
         maps.put("versionName","V"+UiUtils.getVersionName(activity));
         HttpRequest.requestCDPXJYServer(HttpConfig.GET_CCHECKVERSION,
@@ -385,16 +385,16 @@ public class LoginUtils {
                                             final MyContentObserver observer = new MyContentObserver(new Handler());
                                             activity.getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, observer);
 
-                                            listener(mId,  activity);
+                                            registerInstallReceiver(mId,  activity);
 
                                             dlg.dismiss();
-                                            mDialog1 = new AlertDialog.Builder(activity,R.style.Dialog_Transparent).create();
-                                            mDialog1.setCanceledOnTouchOutside(false);
-                                            mDialog1.setCancelable(false);
+                                            mProgressDialog = new AlertDialog.Builder(activity,R.style.Dialog_Transparent).create();
+                                            mProgressDialog.setCanceledOnTouchOutside(false);
+                                            mProgressDialog.setCancelable(false);
 
-                                            mDialog1.show();
-                                             window2 = mDialog1.getWindow();
-                                            window2.setContentView(R.layout.progress_dialog);
+                                            mProgressDialog.show();
+                                             mProgressWindow = mProgressDialog.getWindow();
+                                            mProgressWindow.setContentView(R.layout.progress_dialog);
 
 
 
@@ -439,20 +439,20 @@ public class LoginUtils {
         public void onChange(boolean selfChange) {
             DownloadManager.Query query = new DownloadManager.Query();
             query.setFilterById(mId);
-            DownloadManager downloadManager = (DownloadManager)activity1.getSystemService(Activity.DOWNLOAD_SERVICE);
+            DownloadManager downloadManager = (DownloadManager)mActivity.getSystemService(Activity.DOWNLOAD_SERVICE);
             Cursor cursor = downloadManager.query(query);
             if (cursor != null && cursor.moveToFirst()) {
                 int total_sizeIndex = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
                 int dataIndex = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
-                    mProgressBar = (ProgressBar) window2.findViewById(R.id.pb);
-                    mPrecent = (TextView) window2.findViewById(R.id.tv_precent);
+                    mProgressBar = (ProgressBar) mProgressWindow.findViewById(R.id.pb);
+                    mPrecent = (TextView) mProgressWindow.findViewById(R.id.tv_precent);
                     int total_size = cursor.getInt(total_sizeIndex);
                     float percent = (float) Math.floor(cursor.getInt(dataIndex)
                             / (float)total_size*100);
                     mPrecent.setText(percent+"%");
                     mProgressBar.setProgress((int)percent);
                     if(percent == 100){
-                        mDialog1.dismiss();
+                        mProgressDialog.dismiss();
                     }
             }
         }
@@ -460,16 +460,16 @@ public class LoginUtils {
     }
     private static ProgressBar mProgressBar;
     private static TextView mPrecent;
-    private static Dialog mDialog1;
-    private static Window window2;
+    private static Dialog mProgressDialog;
+    private static Window mProgressWindow;
     private TextView mComplete;
-    private static void listener(final long mId, final Activity activity) {
+    private static void registerInstallReceiver(final long mId, final Activity activity) {
          broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 if (mId == id) {
-                    mDialog1.dismiss();
+                    mProgressDialog.dismiss();
                     // 自动安装apk
                     Intent install = new Intent(Intent.ACTION_VIEW);
                     File apkFile = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "dianfuxueyuan.apk");

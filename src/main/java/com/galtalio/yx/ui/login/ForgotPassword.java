@@ -128,7 +128,7 @@ public class ForgotPassword extends BaseActivity {
             UiUtils.makeText("请输入手机号");
         } else {
             //判断手机号码是否合法
-            if (UiUtils.isPhoneNumber(loginName)) {
+            if (UiUtils.isBadPhoneNumber(loginName)) {
                 Toast toast = Toast.makeText(getApplicationContext(), "手机号码格式不正确", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.BOTTOM, 0, 150);
                 toast.show();

@@ -100,12 +100,12 @@ public class GradeChoiceActivity extends BaseActivity {
                 } else {
                     // List.toString turns one selection into "[A]", and stripping the brackets
                     // leaves "A". Two selections give "A, B", and that whole joined string goes to
-                    // UiUtils.isContain.
+                    // UiUtils.gradeIdOf.
                     gradeStr = selectItems.toString().trim();
                     gradeStr = gradeStr.replace("[", "");
                     gradeStr = gradeStr.replace("]", "");
                     //转年级id
-                    gradeId = UiUtils.isContain(gradeStr);
+                    gradeId = UiUtils.gradeIdOf(gradeStr);
                     grade_btn.setEnabled(true);
                 }
             }

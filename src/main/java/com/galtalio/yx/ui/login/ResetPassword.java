@@ -183,8 +183,8 @@ public class ResetPassword extends BaseActivity{
         }
         else
         {
-            // A true result from isPassWord rejects the input with the format message.
-            if(UiUtils.isPassWord(edt1))
+            // A true result from isBadPassword rejects the input with the format message.
+            if(UiUtils.isBadPassword(edt1))
             {
                 UiUtils.makeText("密码为8-30位数字或字母组合");
             }

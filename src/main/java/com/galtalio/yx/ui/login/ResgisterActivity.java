@@ -149,9 +149,9 @@ public class ResgisterActivity extends BaseActivity {
             UiUtils.makeText("请输入密码");
         }else if (!Sign3) {
             UiUtils.makeText("请输入验证码");
-        }else if (UiUtils.isPhoneNumber(loginName)) {
+        }else if (UiUtils.isBadPhoneNumber(loginName)) {
             UiUtils.makeText("手机号码格式不正确");
-        } else if (UiUtils.isPassWord(password)) {
+        } else if (UiUtils.isBadPassword(password)) {
             UiUtils.makeText("密码为8-30位数字或字母组合");
         } else {
             // The dialog is opened before the request so it is already showing when LoginUtils
@@ -173,7 +173,7 @@ public class ResgisterActivity extends BaseActivity {
         btn_get_code.requestFocusFromTouch();
         if (TextUtils.isEmpty(loginName)) {
            UiUtils.makeText("请输入手机号");
-        } else if (UiUtils.isPhoneNumber(loginName)) {
+        } else if (UiUtils.isBadPhoneNumber(loginName)) {
             Toast toast = Toast.makeText(getApplicationContext(), "手机号码格式不正确", Toast.LENGTH_SHORT);
             //可以控制toast显示的位置
             toast.setGravity(Gravity.BOTTOM, 0, 150);

@@ -123,7 +123,7 @@ public class NewPhoneFragment extends BaseFragment {
         btn_get_code.requestFocusFromTouch();
         if (TextUtils.isEmpty(loginName)) {
             UiUtils.makeText("请输入手机号");
-        } else if (UiUtils.isPhoneNumber(loginName)) {
+        } else if (UiUtils.isBadPhoneNumber(loginName)) {
             Toast toast = Toast.makeText(getActivity(), "手机号码格式不正确", Toast.LENGTH_SHORT);
             //在底部弹出
             toast.setGravity(Gravity.BOTTOM, 0, 150);

@@ -183,9 +183,9 @@ public class MyFragment extends BaseFragment {
      */
     private void getHttpMessageCount() {
         Map<String, String> map = new HashMap<>();
-        // The count request is sent with the current time, formatted by DateChange.longToDate2, as
+        // The count request is sent with the current time, formatted by DateChange.longToDateTime, as
         // startTime.
-        map.put("startTime", DateChange.longToDate2(System.currentTimeMillis()));
+        map.put("startTime", DateChange.longToDateTime(System.currentTimeMillis()));
         HttpRequest.requestCDPXJYServer(HttpConfig.USER_MESSAGE_COUNT, map, new IHttpListener<String>() {
             @Override
             public void onSucceed(int whatCode, Result<String> result) {

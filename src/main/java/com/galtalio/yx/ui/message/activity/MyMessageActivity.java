@@ -202,7 +202,7 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
 
     private void getListData() {
         HashMap<String, String> maps = new HashMap<>();
-        maps.put("startTime", DateChange.longToDate2(System.currentTimeMillis()));
+        maps.put("startTime", DateChange.longToDateTime(System.currentTimeMillis()));
         maps.put("pageIndex", pageIndex + "");
         maps.put("pageSize", pageSize + "");
         HttpRequest.requestCDPXJYServer(HttpConfig.USER_MESSAGE_LIST, maps, new IHttpListener<String>() {

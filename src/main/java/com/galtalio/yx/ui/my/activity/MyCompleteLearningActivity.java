@@ -110,7 +110,7 @@ public class MyCompleteLearningActivity extends BaseActivity {
                     gradeStr = list.toString().trim();
                     gradeStr = gradeStr.replace("[", "");
                     gradeStr = gradeStr.replace("]", "");
-                    gradeId = UiUtils.isContain(gradeStr);
+                    gradeId = UiUtils.gradeIdOf(gradeStr);
                 }
             }
         });
@@ -176,7 +176,7 @@ public class MyCompleteLearningActivity extends BaseActivity {
             return;
         }
 
-        if (UiUtils.isPhoneNumber(loginName)) {
+        if (UiUtils.isBadPhoneNumber(loginName)) {
             Toast toast = Toast.makeText(getApplicationContext(), "手机号码格式不正确", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.BOTTOM, 0, 150);
             toast.show();

@@ -114,7 +114,7 @@ public class MyCourseOrderDetailActivity extends BaseActivity {
 
     private void  initInfo(){
         item_order_number.setText("订单号："+orderInfo.getOrderNumber());
-        item_order_time.setText(DateChange.longToDate2(orderInfo.getOrderTime()));
+        item_order_time.setText(DateChange.longToDateTime(orderInfo.getOrderTime()));
         item_order_name.setText(orderInfo.getCourseName());
         item_order_price1.setText("￥"+orderInfo.getOrderPrice());
         ImageLoaderUtils.display(mContext, item_order_src,orderInfo.getOrderImgSrc());

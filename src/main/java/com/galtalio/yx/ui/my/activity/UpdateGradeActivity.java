@@ -106,7 +106,7 @@ public class UpdateGradeActivity extends BaseActivity {
                     gradeStr = subscribeList.toString().trim();
                     gradeStr = gradeStr.replace("[", "");
                     gradeStr = gradeStr.replace("]", "");
-                    gradeId = UiUtils.isContain(gradeStr);
+                    gradeId = UiUtils.gradeIdOf(gradeStr);
                     grade_btn.setEnabled(true);
                 }
 

@@ -112,7 +112,7 @@ public class UpdatePasswordActivity extends BaseActivity {
         } else  {
             if (!newPassword.equals(againNewPassword)){
                 UiUtils.makeText("两次密码不一致");
-            }else if (UiUtils.isPassWord(newPassword)) {
+            }else if (UiUtils.isBadPassword(newPassword)) {
                 UiUtils.makeText("密码为8-30位数字或字母组合");
             } else {
                 startProgressDialog("密码修改中");

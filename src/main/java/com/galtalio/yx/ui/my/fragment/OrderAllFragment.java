@@ -209,7 +209,7 @@ public class OrderAllFragment extends BaseFragment implements XRecyclerView.Load
                 LinearLayout linear_detail = (LinearLayout) helper.getView(R.id.linear_detail);
 
                 item_order_number.setText("订单号：" + orderInfo.getOrderNumber());
-                item_order_time.setText(DateChange.longToDate2(orderInfo.getOrderTime()));
+                item_order_time.setText(DateChange.longToDateTime(orderInfo.getOrderTime()));
                 item_order_name.setText(orderInfo.getCourseName());
                 item_order_price1.setText(orderInfo.getOrderPrice() + "");
                 ImageLoaderUtils.display(mContext, item_order_src, orderInfo.getOrderImgSrc());

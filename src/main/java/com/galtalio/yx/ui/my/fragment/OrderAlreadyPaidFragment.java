@@ -187,7 +187,7 @@ public class OrderAlreadyPaidFragment extends BaseFragment implements XRecyclerV
                 ImageView imgState= (ImageView) helper.getView(R.id.item_order_state_img);
                 LinearLayout linearDetail= (LinearLayout) helper.getView(R.id.linear_detail);
                 tvOrderNumber.setText("订单号："+orderInfo.getOrderNumber());
-                tvOrderTime.setText(DateChange.longToDate2(orderInfo.getOrderTime()));
+                tvOrderTime.setText(DateChange.longToDateTime(orderInfo.getOrderTime()));
                 tvCourseName.setText(orderInfo.getCourseName());
                 tvPrice.setText(orderInfo.getOrderPrice()+"");
                 ImageLoaderUtils.display(mContext,imgSrc,orderInfo.getOrderImgSrc());

@@ -195,7 +195,7 @@ public class OrderCanceledFragment extends BaseFragment implements XRecyclerView
                 ImageView status_image = helper.getView(R.id.item_order_state_img);
                 LinearLayout linear = helper.getView(R.id.linear_detail);
                 order_number.setText("订单号：" + orderInfo.getOrderNumber());
-                order_time.setText(DateChange.longToDate2(orderInfo.getOrderTime()));
+                order_time.setText(DateChange.longToDateTime(orderInfo.getOrderTime()));
                 order_name.setText(orderInfo.getCourseName());
                 order_price.setText(orderInfo.getOrderPrice() + "");
                 ImageLoaderUtils.display(mContext, order_img, orderInfo.getOrderImgSrc());

@@ -201,7 +201,7 @@ public class OrderCompletedFragment extends BaseFragment implements XRecyclerVie
                 ImageView item_order_state_img = helper.getView(R.id.item_order_state_img);
 
                 item_order_number.setText("订单号：" + orderInfo.getOrderNumber());
-                item_order_time.setText(DateChange.longToDate2(orderInfo.getOrderTime()));
+                item_order_time.setText(DateChange.longToDateTime(orderInfo.getOrderTime()));
                 item_order_name.setText(orderInfo.getCourseName());
                 item_order_price.setText(orderInfo.getOrderPrice() + "");
                 ImageLoaderUtils.display(mContext, item_order_src, orderInfo.getOrderImgSrc());

@@ -196,7 +196,7 @@ public class OrderPendingPaymentFragment extends BaseFragment implements XRecycl
                 LinearLayout linear_detail = helper.getView(R.id.linear_detail);
 
                 tv_order_number.setText("订单号：" + item.getOrderNumber());
-                tv_order_time.setText(DateChange.longToDate2(item.getOrderTime()));
+                tv_order_time.setText(DateChange.longToDateTime(item.getOrderTime()));
                 tv_course_name.setText(item.getCourseName());
                 tv_order_price.setText(item.getOrderPrice() + "");
                 ImageLoaderUtils.display(mContext, iv_course_pic, item.getOrderImgSrc());//图片
