@@ -1,6 +1,5 @@
 package com.galtalio.yx.ui.main.activity;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -15,7 +14,7 @@ public class GuideActivity$$ViewBinder<T extends com.galtalio.yx.ui.main.activit
         // findRequiredView fails at bind time if the guide layout has no R.id.viewpager. After
         // bind, the field is never null.
         view = finder.findRequiredView(source, R.id.viewpager, "field 'viewPager'");
-        target.viewPager = (ViewPager) finder.castView(view, R.id.viewpager, "field 'viewPager'");
+        target.viewPager = finder.castView(view, R.id.viewpager, "field 'viewPager'");
 
     }
 

@@ -1,11 +1,9 @@
 package com.galtalio.yx.ui.main.activity;
 
 import android.view.View;
-import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
 
-import com.flyco.tablayout.CommonTabLayout;
 import com.galtalio.yx.R;
 
 public class NavigationActivity$$ViewBinder<T extends com.galtalio.yx.ui.main.activity.NavigationActivity> implements ButterKnife.ViewBinder<T> {
@@ -16,9 +14,9 @@ public class NavigationActivity$$ViewBinder<T extends com.galtalio.yx.ui.main.ac
         // Both views are required. A layout missing R.id.fl_body or R.id.tab_layout fails at bind
         // time instead of leaving a null field.
         view = finder.findRequiredView(source, R.id.fl_body, "field 'fl_body'");
-        target.fl_body = (FrameLayout) finder.castView(view, R.id.fl_body, "field 'fl_body'");
+        target.fl_body = finder.castView(view, R.id.fl_body, "field 'fl_body'");
         view = finder.findRequiredView(source, R.id.tab_layout, "field 'tab_layout'");
-        target.tab_layout = (CommonTabLayout) finder.castView(view, R.id.tab_layout, "field 'tab_layout'");
+        target.tab_layout = finder.castView(view, R.id.tab_layout, "field 'tab_layout'");
 
 	}
 

@@ -112,12 +112,12 @@ public class NavigationActivity extends BaseActivity {
     }
 
     private void initFragment(Bundle savedInstanceState){
-        FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         int position = this.position;
         if(savedInstanceState != null){
-            this.indexFragment = ((IndexFragment)getSupportFragmentManager().findFragmentByTag("mainActivity"));
-            this.studyFragment = ((StudyFragment)getSupportFragmentManager().findFragmentByTag("addLearningCardActivity"));
-            this.myFragment = ((MyFragment)getSupportFragmentManager().findFragmentByTag("mySettingsActivity"));
+            this.indexFragment = (IndexFragment)getSupportFragmentManager().findFragmentByTag("mainActivity");
+            this.studyFragment = (StudyFragment)getSupportFragmentManager().findFragmentByTag("addLearningCardActivity");
+            this.myFragment = (MyFragment)getSupportFragmentManager().findFragmentByTag("mySettingsActivity");
             position = savedInstanceState.getInt("HOME_CURRENT_TAB_POSITION");
         }else
         {
@@ -125,11 +125,11 @@ public class NavigationActivity extends BaseActivity {
             this.studyFragment = new StudyFragment();
             this.myFragment = new MyFragment();
 
-            localFragmentTransaction.add(R.id.fl_body, this.indexFragment, "indexFragment");
-            localFragmentTransaction.add(R.id.fl_body, this.studyFragment, "studyFragment");
-            localFragmentTransaction.add(R.id.fl_body, this.myFragment, "myFragment");
+            transaction.add(R.id.fl_body, this.indexFragment, "indexFragment");
+            transaction.add(R.id.fl_body, this.studyFragment, "studyFragment");
+            transaction.add(R.id.fl_body, this.myFragment, "myFragment");
         }
-        localFragmentTransaction.commit();
+        transaction.commit();
         SwitchTo(position);
         tab_layout.setCurrentTab(position);
     }
@@ -139,40 +139,40 @@ public class NavigationActivity extends BaseActivity {
      * @param currentPosition 跳转到那个 fragment
      */
     public void SwitchTo(int currentPosition) {
-        FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Only the chosen tab's page stays in fl_body: the other tabs' pages, and those restored
         // after a rotation, are removed.
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment.getId() == R.id.fl_body) {
-                localFragmentTransaction.remove(fragment);
+                transaction.remove(fragment);
             }
         }
         switch(currentPosition){
             case 0:
                 if(indexFragment != null){
-                    localFragmentTransaction.remove(indexFragment);
+                    transaction.remove(indexFragment);
                 }
                 indexFragment = new IndexFragment();
-                localFragmentTransaction.add(R.id.fl_body, indexFragment, "indexFragment");
+                transaction.add(R.id.fl_body, indexFragment, "indexFragment");
                 // commitAllowingStateLoss lets the switch run even after state has been saved.
                 // That change is then not part of the saved state.
-                localFragmentTransaction.commitAllowingStateLoss();
+                transaction.commitAllowingStateLoss();
             break;
             case 1:
                 if(studyFragment != null){
-                    localFragmentTransaction.remove(studyFragment);
+                    transaction.remove(studyFragment);
                 }
                 studyFragment = new StudyFragment();
-                localFragmentTransaction.add(R.id.fl_body, studyFragment, "studyFragment");
-                localFragmentTransaction.commitAllowingStateLoss();
+                transaction.add(R.id.fl_body, studyFragment, "studyFragment");
+                transaction.commitAllowingStateLoss();
             break;
             case 2:
                 if(myFragment != null){
-                    localFragmentTransaction.remove(myFragment);
+                    transaction.remove(myFragment);
                 }
                 myFragment = new MyFragment();
-                localFragmentTransaction.add(R.id.fl_body, myFragment, "myFragment");
-                localFragmentTransaction.commitAllowingStateLoss();
+                transaction.add(R.id.fl_body, myFragment, "myFragment");
+                transaction.commitAllowingStateLoss();
             break;
         }
 
@@ -208,7 +208,7 @@ public class NavigationActivity extends BaseActivity {
     protected void onSaveInstanceState(Bundle savedInstanceState)
     {
         super.onSaveInstanceState(savedInstanceState);
-        if ((this.tab_layout != null))
+        if (this.tab_layout != null)
         {
             savedInstanceState.putInt("HOME_CURRENT_TAB_POSITION", this.tab_layout.getCurrentTab());
         }

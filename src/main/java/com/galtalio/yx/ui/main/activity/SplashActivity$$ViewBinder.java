@@ -15,7 +15,7 @@ public class SplashActivity$$ViewBinder<T extends com.galtalio.yx.ui.main.activi
         // Fails at bind time if act_splash has no R.id.iv_logo. After bind, the field is never
         // null.
         view = finder.findRequiredView(source, R.id.iv_logo, "field 'imageView'");
-        target.imageView = (ImageView) finder.castView(view, R.id.iv_logo, "field 'imageView'");
+        target.imageView = finder.castView(view, R.id.iv_logo, "field 'imageView'");
 
 	}
 

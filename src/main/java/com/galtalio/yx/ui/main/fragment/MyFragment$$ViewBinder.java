@@ -18,8 +18,8 @@ public class MyFragment$$ViewBinder<T extends com.galtalio.yx.ui.main.fragment.M
     // makes castView throw, naming the field in the message.
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
-    view = finder.findRequiredView(source, 2131296532, "field 'img_message' and method 'startMessageList'");
-    target.img_message = finder.castView(view, 2131296532, "field 'img_message'");
+    view = finder.findRequiredView(source, R.id.img_message, "field 'img_message' and method 'startMessageList'");
+    target.img_message = finder.castView(view, R.id.img_message, "field 'img_message'");
     // DebouncingOnClickListener ignores further clicks until the next frame, so a quick double tap
     // starts the target activity only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -28,56 +28,56 @@ public class MyFragment$$ViewBinder<T extends com.galtalio.yx.ui.main.fragment.M
         target.startMessageList();
       }
     });
-    view = finder.findRequiredView(source, 2131296534, "field 'img_my_head' and method 'startPersonDetail'");
-    target.img_my_head = finder.castView(view, 2131296534, "field 'img_my_head'");
+    view = finder.findRequiredView(source, R.id.img_my_head, "field 'img_my_head' and method 'startPersonDetail'");
+    target.img_my_head = finder.castView(view, R.id.img_my_head, "field 'img_my_head'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.startPersonDetail();
       }
     });
-    view = finder.findRequiredView(source, 2131296811, "field 'rela_yu' and method 'startBalance'");
-    target.rela_yu = finder.castView(view, 2131296811, "field 'rela_yu'");
+    view = finder.findRequiredView(source, R.id.rela_yu, "field 'rela_yu' and method 'startBalance'");
+    target.rela_yu = finder.castView(view, R.id.rela_yu, "field 'rela_yu'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.startBalance();
       }
     });
-    view = finder.findRequiredView(source, 2131296791, "field 'rela_jiang' and method 'startExhibition'");
-    target.rela_jiang = finder.castView(view, 2131296791, "field 'rela_jiang'");
+    view = finder.findRequiredView(source, R.id.rela_jiang, "field 'rela_jiang' and method 'startExhibition'");
+    target.rela_jiang = finder.castView(view, R.id.rela_jiang, "field 'rela_jiang'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.startExhibition();
       }
     });
-    view = finder.findRequiredView(source, 2131296810, "field 'rela_xue' and method 'startLearingCard'");
-    target.rela_xue = finder.castView(view, 2131296810, "field 'rela_xue'");
+    view = finder.findRequiredView(source, R.id.rela_xue, "field 'rela_xue' and method 'startLearingCard'");
+    target.rela_xue = finder.castView(view, R.id.rela_xue, "field 'rela_xue'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.startLearingCard();
       }
     });
-    view = finder.findRequiredView(source, 2131296802, "field 'rela_shou' and method 'startCollect'");
-    target.rela_shou = finder.castView(view, 2131296802, "field 'rela_shou'");
+    view = finder.findRequiredView(source, R.id.rela_shou, "field 'rela_shou' and method 'startCollect'");
+    target.rela_shou = finder.castView(view, R.id.rela_shou, "field 'rela_shou'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.startCollect();
       }
     });
-    view = finder.findRequiredView(source, 2131296785, "field 'rela_ding' and method 'startOrders'");
-    target.rela_ding = finder.castView(view, 2131296785, "field 'rela_ding'");
+    view = finder.findRequiredView(source, R.id.rela_ding, "field 'rela_ding' and method 'startOrders'");
+    target.rela_ding = finder.castView(view, R.id.rela_ding, "field 'rela_ding'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.startOrders();
       }
     });
-    view = finder.findRequiredView(source, 2131296801, "field 'rela_she' and method 'startSettings'");
-    target.rela_she = finder.castView(view, 2131296801, "field 'rela_she'");
+    view = finder.findRequiredView(source, R.id.rela_she, "field 'rela_she' and method 'startSettings'");
+    target.rela_she = finder.castView(view, R.id.rela_she, "field 'rela_she'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -94,7 +94,7 @@ public class ExcellentCourseFragment extends BaseFragment implements XRecyclerVi
      * clears the list and shows the no-course view; once it is positive, an empty page leaves the
      * loaded items in place.
      */
-    private int i = 0;
+    private int loadedPages = 0;
 
     private PopupWindow popupWindow;
     private LinearLayout layout;
@@ -147,14 +147,14 @@ public class ExcellentCourseFragment extends BaseFragment implements XRecyclerVi
     @OnClick(R.id.rela_subject)
     public void subjectChoice() {
         // Opening either filter popup resets the page counter before any item is chosen.
-        i = 0;
+        loadedPages = 0;
         showPopupWindow();
     }
 
     //版本弹出框条件
     @OnClick(R.id.rela_version)
     public void versionChoice() {
-        i = 0;
+        loadedPages = 0;
         showPopupWindow2();
     }
 
@@ -224,7 +224,7 @@ public class ExcellentCourseFragment extends BaseFragment implements XRecyclerVi
                     currentPage = JSON.parseObject(result.getResult()).getIntValue("CurrentPageIndex");
                     favourableCourseList = JSON.parseArray(JSON.parseObject(result.getResult()).getString("Items"), FavourableCourse.class);
                     if (null != favourableCourseList && favourableCourseList.size() > 0) {
-                        i++;
+                        loadedPages++;
                         pageIndex++;
                         linear_no_course.setVisibility(View.GONE);
                         // A refresh replaces the list; otherwise the page is appended, and when
@@ -255,7 +255,7 @@ public class ExcellentCourseFragment extends BaseFragment implements XRecyclerVi
                         // Empty or missing Items always stops the refresh spinner, but the list is
                         // cleared only if nothing was loaded since the last reset.
                         irc.refreshComplete();
-                        if (i == 0) {
+                        if (loadedPages == 0) {
                             adapter.clear();
                             linear_no_course.setVisibility(View.VISIBLE);
                             adapter.notifyDataSetChanged();
@@ -384,7 +384,7 @@ public class ExcellentCourseFragment extends BaseFragment implements XRecyclerVi
                     // Refresh must be set before the request so the reply replaces the list
                     // instead of appending to it. Page and counter restart for the new filter.
                     adapter.getPageBean().setRefresh(true);
-                    i = 0;
+                    loadedPages = 0;
                     pageIndex = 1;
                     subjectId = filterTextList.get(position).getValue();
 
@@ -446,7 +446,7 @@ public class ExcellentCourseFragment extends BaseFragment implements XRecyclerVi
                     // Same reset as for a subject pick: replace, not append, starting again at
                     // page 1.
                     adapter.getPageBean().setRefresh(true);
-                    i = 0;
+                    loadedPages = 0;
                     pageIndex = 1;
                     versionId = filterTextList2.get(position).getValue();
                     getDataList();
@@ -477,7 +477,7 @@ public class ExcellentCourseFragment extends BaseFragment implements XRecyclerVi
         // Pull-to-refresh restarts from page 1 and replaces the list when the reply arrives.
         adapter.getPageBean().setRefresh(true);
         pageIndex = 1;
-        i = 0;
+        loadedPages = 0;
         getDataList();
     }
 
