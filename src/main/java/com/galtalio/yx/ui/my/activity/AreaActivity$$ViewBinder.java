@@ -13,9 +13,9 @@ import com.galtalio.yx.R;
 public class AreaActivity$$ViewBinder<T extends AreaActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.toolbar = finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'");
-        target.tv_area_provice = finder.castView((View) finder.findRequiredView(source, R.id.tv_area_provice, "field 'tv_area_provice'"), R.id.tv_area_provice, "field 'tv_area_provice'");
-        target.tv_area_city = finder.castView((View) finder.findRequiredView(source, R.id.tv_area_city, "field 'tv_area_city'"), R.id.tv_area_city, "field 'tv_area_city'");
+        target.toolbar = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'");
+        target.tv_area_provice = finder.castView(finder.findRequiredView(source, R.id.tv_area_provice, "field 'tv_area_provice'"), R.id.tv_area_provice, "field 'tv_area_provice'");
+        target.tv_area_city = finder.castView(finder.findRequiredView(source, R.id.tv_area_city, "field 'tv_area_city'"), R.id.tv_area_city, "field 'tv_area_city'");
         View view;
         view = finder.findRequiredView(source, R.id.btn_confirm, "field 'btn_confirm' and method 'updateCity'");
         target.btn_confirm = finder.castView(view, R.id.btn_confirm, "field 'btn_confirm'");

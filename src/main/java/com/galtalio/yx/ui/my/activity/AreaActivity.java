@@ -47,11 +47,11 @@ public class AreaActivity extends BaseActivity {
     @Bind(R.id.btn_confirm)
     Button btn_confirm;
 
-    public boolean flag = false;
+    public boolean userPicked = false;
     private ListView listViewSpinner;
 
     private ProvinceListViewAdapter provinceListViewAdapter;
-    private List<FilterText> filterTextList, filterTextList2;
+    private List<FilterText> provinceList, cityList;
     private int proviceId, cityId;
 
     @Override
@@ -77,7 +77,7 @@ public class AreaActivity extends BaseActivity {
         proviceId=DataHelper.getIntegerSF(mContext,"provinceId");
         tv_area_provice.setText(DataHelper.getStringSF(mContext,"provinceName"));
         tv_area_city.setText(DataHelper.getStringSF(mContext,"cityName"));
-        // The province list arrives by callback. Until it does, filterTextList stays null and the
+        // The province list arrives by callback. Until it does, provinceList stays null and the
         // province dialog will not open.
         getProvinceList();
         // Either branch loads cities. The city reply shows the first city in the list after a
@@ -98,12 +98,12 @@ public class AreaActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @OnClick(R.id.rela_provice)
     public void selectProvice(){
-        showPopupWindow();
+        showProvinceDialog();
     }
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @OnClick(R.id.rela_city)
     public void selectCity(){
-        showPopupWindow2();
+        showCityDialog();
     }
     /**
      * 城市修改
@@ -149,9 +149,9 @@ public class AreaActivity extends BaseActivity {
     };
     /*配置dialog*/
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-    private void showPopupWindow2() {
+    private void showCityDialog() {
         // Opens only once a non-empty city list has arrived; otherwise the tap does nothing.
-        if (filterTextList2!=null&& filterTextList2.size()>0) {
+        if (cityList!=null&& cityList.size()>0) {
             final AlertDialog dialog = new AlertDialog.Builder(this).create();
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
@@ -161,7 +161,7 @@ public class AreaActivity extends BaseActivity {
             ImageView imgClose = (ImageView) view.findViewById(R.id.img_close);
             TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
             tv_title.setText(tv_area_provice.getText().toString());
-            provinceListViewAdapter = new ProvinceListViewAdapter(mContext, filterTextList2,cityId);
+            provinceListViewAdapter = new ProvinceListViewAdapter(mContext, cityList,cityId);
             listViewSpinner.setAdapter(provinceListViewAdapter);
 
             dialog.show();
@@ -188,20 +188,20 @@ public class AreaActivity extends BaseActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     parent.setVisibility(View.VISIBLE);
-                    flag=true;
-                    tv_area_city.setText(filterTextList2.get(position).getText());
+                    userPicked=true;
+                    tv_area_city.setText(cityList.get(position).getText());
                     // Picking a city changes only cityId; the province stays as it is.
-                    cityId= filterTextList2.get(position).getValue();
+                    cityId= cityList.get(position).getValue();
                     dialog.dismiss();
                 }
             });
         }
     }
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-    private void showPopupWindow() {
+    private void showProvinceDialog() {
         // If the province request failed or has not replied, the list is null and the tap does
         // nothing, since onFailed shows nothing.
-        if (filterTextList!=null&& filterTextList.size()>0) {
+        if (provinceList!=null&& provinceList.size()>0) {
             final AlertDialog dialog = new AlertDialog.Builder(this).create();
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
@@ -211,7 +211,7 @@ public class AreaActivity extends BaseActivity {
             ImageView imgClose = (ImageView) view.findViewById(R.id.img_close);
             TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
             tv_title.setText("选择省份");
-            provinceListViewAdapter = new ProvinceListViewAdapter(mContext, filterTextList,proviceId);
+            provinceListViewAdapter = new ProvinceListViewAdapter(mContext, provinceList,proviceId);
             listViewSpinner.setAdapter(provinceListViewAdapter);
 
             dialog.show();
@@ -237,12 +237,12 @@ public class AreaActivity extends BaseActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     parent.setVisibility(View.VISIBLE);
-                    flag=true;
+                    userPicked=true;
                     // Skips a null entry at the tapped position, leaving the province unchanged.
-                    if (filterTextList != null) {
-                        if(filterTextList.get(position)!=null){
-                            tv_area_provice.setText(filterTextList.get(position).getText());
-                            proviceId= filterTextList.get(position).getValue();
+                    if (provinceList != null) {
+                        if(provinceList.get(position)!=null){
+                            tv_area_provice.setText(provinceList.get(position).getText());
+                            proviceId= provinceList.get(position).getValue();
                             cityId=0;
                             tv_area_city.setText("");
                         }
@@ -256,14 +256,14 @@ public class AreaActivity extends BaseActivity {
         }
     }
     /**
-     * Fills filterTextList. On failure it stays null.
+     * Fills provinceList. On failure it stays null.
      */
     private void getProvinceList() {
         HttpRequest.requestCDPXJYServer(HttpConfig.GET_PROVINCELIST, new IHttpListener<String>() {
             @Override
             public void onSucceed(int what, Result<String> result) {
                 if (result.isSucceed()) {
-                    filterTextList = JSON.parseArray(result.getResult(), FilterText.class);
+                    provinceList = JSON.parseArray(result.getResult(), FilterText.class);
                 }
             }
 
@@ -285,11 +285,11 @@ public class AreaActivity extends BaseActivity {
                 if (result.isSucceed()) {
                     // An empty reply leaves cityId and the shown city as they were, and the city
                     // dialog stays shut. A saved city is kept until a province is picked.
-                    filterTextList2 = JSON.parseArray(result.getResult(), FilterText.class);
+                    cityList = JSON.parseArray(result.getResult(), FilterText.class);
                     //默认选中第一个城市
-                    if (filterTextList2 != null && filterTextList2.size() > 0 && (flag || cityId == 0)) {
-                        tv_area_city.setText(filterTextList2.get(0).getText());
-                        cityId=filterTextList2.get(0).getValue();
+                    if (cityList != null && cityList.size() > 0 && (userPicked || cityId == 0)) {
+                        tv_area_city.setText(cityList.get(0).getText());
+                        cityId=cityList.get(0).getValue();
                     }
                 }
             }

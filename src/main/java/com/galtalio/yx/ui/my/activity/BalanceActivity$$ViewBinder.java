@@ -16,9 +16,9 @@ import com.galtalio.yx.R;
 public class BalanceActivity$$ViewBinder<T extends BalanceActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.toolbar = finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'");
-        target.irc = finder.castView((View) finder.findRequiredView(source, R.id.irc, "field 'irc'"), R.id.irc, "field 'irc'");
-        target.layout_balance_null = finder.castView((View) finder.findRequiredView(source, R.id.layout_balance_null, "field 'layout_balance_null'"), R.id.layout_balance_null, "field 'layout_balance_null'");
+        target.toolbar = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'");
+        target.irc = finder.castView(finder.findRequiredView(source, R.id.irc, "field 'irc'"), R.id.irc, "field 'irc'");
+        target.layout_balance_null = finder.castView(finder.findRequiredView(source, R.id.layout_balance_null, "field 'layout_balance_null'"), R.id.layout_balance_null, "field 'layout_balance_null'");
     }
 
     /**

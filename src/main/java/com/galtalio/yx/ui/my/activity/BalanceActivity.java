@@ -56,7 +56,7 @@ public class BalanceActivity extends BaseActivity implements XRecyclerView.Loadi
      * Counts pages that returned items since the last refresh. An empty reply clears the list only
      * while it is 0.
      */
-    private int i=0;
+    private int loadCount=0;
     @Override
     public void initView() {
         setPagersMargin2(toolbar);
@@ -124,7 +124,7 @@ public class BalanceActivity extends BaseActivity implements XRecyclerView.Loadi
                         balanceList = JSON.parseArray(JSON.parseObject(response.getResult()).getString("Items"), Balance.class);
                         // For example, after page 1 returns 10 items, pageIndex becomes 2.
                         if (balanceList != null && balanceList.size() > 0) {
-                            ++i;
+                            ++loadCount;
                             pageIndex++;
                             layout_balance_null.setVisibility(View.GONE);
                             irc.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class BalanceActivity extends BaseActivity implements XRecyclerView.Loadi
                             // An empty page after earlier data only ends the load-more and the
                             // items stay. Only with no data since the last refresh is the list
                             // cleared and the empty layout shown.
-                            if(i==0){
+                            if(loadCount==0){
                                 adapter.clear();
                                 adapter.notifyDataSetChanged();
                                 layout_balance_null.setVisibility(View.VISIBLE);
@@ -191,17 +191,17 @@ public class BalanceActivity extends BaseActivity implements XRecyclerView.Loadi
         irc.getDefaultFootView().setNoMoreHint("已全部加载完毕");
         adapter = new CommonRecycleViewAdapter<Balance>(mContext, R.layout.item_balance_list) {
             @Override
-            public void convert(ViewHolderHelper helper, Balance mCaseList) {
+            public void convert(ViewHolderHelper helper, Balance balance) {
                 TextView item_time = helper.getView(R.id.item_time);
                 TextView item_type = helper.getView(R.id.item_type);
                 TextView item_income = helper.getView(R.id.item_income);
                 TextView item_balance = helper.getView(R.id.item_balance);
-                item_time.setText(DateChange.longToDate(mCaseList.getDetailTime()));
+                item_time.setText(DateChange.longToDate(balance.getDetailTime()));
                 // The type, pay and balance strings must be non-null, because trim is called on
                 // them.
-                item_type.setText(mCaseList.getDetailType().trim());
-                item_income.setText(mCaseList.getDetailPay().trim());
-                item_balance.setText(mCaseList.getDetailBalance().trim());
+                item_type.setText(balance.getDetailType().trim());
+                item_income.setText(balance.getDetailPay().trim());
+                item_balance.setText(balance.getDetailBalance().trim());
             }
         };
         irc.setAdapter(adapter);
@@ -222,10 +222,10 @@ public class BalanceActivity extends BaseActivity implements XRecyclerView.Loadi
     public void onRefresh() {
         layout_balance_null.setVisibility(View.GONE);
         adapter.getPageBean().setRefresh(true);
-        // A refresh restarts at page 1 and resets i, so an empty first page shows the empty
+        // A refresh restarts at page 1 and resets loadCount, so an empty first page shows the empty
         // layout.
         pageIndex = 1;
-        i=0;
+        loadCount=0;
         getListData();
     }
 

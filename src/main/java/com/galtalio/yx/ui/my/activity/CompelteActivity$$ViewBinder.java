@@ -14,7 +14,7 @@ public class CompelteActivity$$ViewBinder<T extends com.galtalio.yx.ui.my.activi
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // findRequiredView throws if the layout has no tv_money. castView throws if that view is
         // not a TextView.
-        target.tv_money = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_money, "field 'tv_money'"), R.id.tv_money, "field 'tv_money'");
+        target.tv_money = finder.castView(finder.findRequiredView(source, R.id.tv_money, "field 'tv_money'"), R.id.tv_money, "field 'tv_money'");
         ((View)finder.findRequiredView(source, R.id.tv_yu, "method 'startYu'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -15,9 +15,9 @@ public class MyCollectedActivity$$ViewBinder<T extends com.galtalio.yx.ui.my.act
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // Each view must exist in the layout with this type, or bind throws before any field is
         // set.
-        target.toolbar = (Toolbar)finder.castView((View)finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'");
-        target.irc = (XRecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.irc, "field 'irc'"), R.id.irc, "field 'irc'");
-        target.layout_collect_null = (LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.layout_collect_null, "field 'layout_collect_null'"), R.id.layout_collect_null, "field 'layout_collect_null'");
+        target.toolbar = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'");
+        target.irc = finder.castView(finder.findRequiredView(source, R.id.irc, "field 'irc'"), R.id.irc, "field 'irc'");
+        target.layout_collect_null = finder.castView(finder.findRequiredView(source, R.id.layout_collect_null, "field 'layout_collect_null'"), R.id.layout_collect_null, "field 'layout_collect_null'");
 	}
 
 	@Override

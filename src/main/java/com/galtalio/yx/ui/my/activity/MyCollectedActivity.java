@@ -70,7 +70,7 @@ public class MyCollectedActivity extends BaseActivity  implements XRecyclerView.
             @Override
             public void onClick(View view) {
                 // finishAfterTransition exists only from API 21.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAfterTransition();
                 } else {
                     finish();

@@ -16,28 +16,28 @@ import zhouyou.flexbox.widget.TagFlowLayout;
 public class MyCompleteLearningActivity$$ViewBinder<T extends com.galtalio.yx.ui.my.activity.MyCompleteLearningActivity> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    target.flow_layout = (TagFlowLayout) finder.castView((View) finder.findRequiredView(source, R.id.flow_layout, "field 'flow_layout'"), R.id.flow_layout, "field 'flow_layout'");
-    view = (View) finder.findRequiredView(source, R.id.btn_get_code, "field 'btn_get_code' and method 'getCode'");
-    target.btn_get_code = (Button) finder.castView(view, R.id.btn_get_code, "field 'btn_get_code'");
+    target.flow_layout = finder.castView(finder.findRequiredView(source, R.id.flow_layout, "field 'flow_layout'"), R.id.flow_layout, "field 'flow_layout'");
+    view = finder.findRequiredView(source, R.id.btn_get_code, "field 'btn_get_code' and method 'getCode'");
+    target.btn_get_code = finder.castView(view, R.id.btn_get_code, "field 'btn_get_code'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.getCode();
       }
     });
-    target.card_edt_schoolName = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.card_edt_schoolName, "field 'card_edt_schoolName'"), R.id.card_edt_schoolName, "field 'card_edt_schoolName'");
-    target.card_edt_code = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.card_edt_code, "field 'card_edt_code'"), R.id.card_edt_code, "field 'card_edt_code'");
-    target.card_edt_username = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.card_edt_username, "field 'card_edt_username'"), R.id.card_edt_username, "field 'card_edt_username'");
-    target.card_edt_password = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.card_edt_password, "field 'card_edt_password'"), R.id.card_edt_password, "field 'card_edt_password'");
-    target.rela_code = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rela_code, "field 'rela_code'"), R.id.rela_code, "field 'rela_code'");
-    view = (View) finder.findRequiredView(source, R.id.card_btn_ok, "method 'cardOk'");
+    target.card_edt_schoolName = finder.castView(finder.findRequiredView(source, R.id.card_edt_schoolName, "field 'card_edt_schoolName'"), R.id.card_edt_schoolName, "field 'card_edt_schoolName'");
+    target.card_edt_code = finder.castView(finder.findRequiredView(source, R.id.card_edt_code, "field 'card_edt_code'"), R.id.card_edt_code, "field 'card_edt_code'");
+    target.card_edt_username = finder.castView(finder.findRequiredView(source, R.id.card_edt_username, "field 'card_edt_username'"), R.id.card_edt_username, "field 'card_edt_username'");
+    target.card_edt_password = finder.castView(finder.findRequiredView(source, R.id.card_edt_password, "field 'card_edt_password'"), R.id.card_edt_password, "field 'card_edt_password'");
+    target.rela_code = finder.castView(finder.findRequiredView(source, R.id.rela_code, "field 'rela_code'"), R.id.rela_code, "field 'rela_code'");
+    view = finder.findRequiredView(source, R.id.card_btn_ok, "method 'cardOk'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.cardOk();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.card_tv_cancel, "method 'cardCancel'");
+    view = finder.findRequiredView(source, R.id.card_tv_cancel, "method 'cardCancel'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

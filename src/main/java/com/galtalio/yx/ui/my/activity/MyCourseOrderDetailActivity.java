@@ -91,7 +91,7 @@ public class MyCourseOrderDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 // finishAfterTransition only exists from API 21, so older devices fall back to a
                 // plain finish.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     MyCourseOrderDetailActivity.this.finishAfterTransition();
                 } else {
                     MyCourseOrderDetailActivity.this.finish();

@@ -87,7 +87,7 @@ public class MyLearningCard extends BaseActivity {
             @Override
             public void onSucceed(int what, Result<String> result) {
                 // The card number and password passed on are the ones the request sent.
-                if(result.isSucceed() == true){
+                if(result.isSucceed()){
                     Intent intent = new Intent(mContext,MyCompleteLearningActivity.class);
                     intent.putExtra("cardId",object.getString("cardId"));
                     intent.putExtra("cardPassword",object.getString("cardPassword"));

@@ -57,7 +57,7 @@ public class MyOrderActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // finishAfterTransition exists only from API 21.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     MyOrderActivity.this.finishAfterTransition();
                 } else {
                     MyOrderActivity.this.finish();

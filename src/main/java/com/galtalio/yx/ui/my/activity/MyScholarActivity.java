@@ -52,7 +52,7 @@ public class MyScholarActivity extends BaseActivity implements XRecyclerView.Loa
      * Counts the non-empty pages received since the last refresh. While it is 0, an empty reply is
      * reported as having no records.
      */
-    private int i = 0;
+    private int loadCount = 0;
 
     @Override
     public int getLayoutId() {
@@ -99,7 +99,7 @@ public class MyScholarActivity extends BaseActivity implements XRecyclerView.Loa
                         currentPage = JSON.parseObject(result.getResult()).getIntValue("pageIndex");
                         scholarList = JSON.parseArray(JSON.parseObject(result.getResult()).getString("items"), Scholar.class);
                         if (scholarList != null && scholarList.size() > 0) {
-                            i++;
+                            loadCount++;
                             pageIndex++;
                             // The flag set by onRefresh or onLoadMore decides whether this page
                             // replaces the rows or is appended.
@@ -124,7 +124,7 @@ public class MyScholarActivity extends BaseActivity implements XRecyclerView.Loa
                         } else {
                             // Only the first empty reply after a refresh shows the toast and ends
                             // the refresh spinner; a later one ends the load-more.
-                            if (i == 0) {
+                            if (loadCount == 0) {
                                 UiUtils.makeText("暂无明细");
                                 irc.refreshComplete();
                             } else if (irc != null) {
@@ -178,11 +178,11 @@ public class MyScholarActivity extends BaseActivity implements XRecyclerView.Loa
 
     @Override
     public void onRefresh() {
-        // Resetting pageIndex and i makes the next reply replace the rows and count from the first
-        // page again.
+        // Resetting pageIndex and loadCount makes the next reply replace the rows and count from
+        // the first page again.
         adapter.getPageBean().setRefresh(true);
         pageIndex = 1;//页码
-        i = 0;
+        loadCount = 0;
         getListData();
     }
 

@@ -125,7 +125,7 @@ public class MySetmealOrderDetailActivity extends BaseActivity implements XRecyc
         irc.getDefaultFootView().setNoMoreHint("已全部加载完毕");
         adapter = new CommonRecycleViewAdapter<FavourableCourse>(mContext, R.layout.item_favour_detai) {
             @Override
-            public void convert(ViewHolderHelper helper, final FavourableCourse f) {
+            public void convert(ViewHolderHelper helper, final FavourableCourse course) {
                 TextView item_detail = (TextView) helper.getView(R.id.item_detail);
                 TextView item_name = (TextView) helper.getView(R.id.item_name);
                 TextView item_discount_price1 = (TextView) helper.getView(R.id.item_discount_price1);
@@ -133,13 +133,13 @@ public class MySetmealOrderDetailActivity extends BaseActivity implements XRecyc
                 ImageView item_src = (ImageView) helper.getView(R.id.item_src);
                 LinearLayout linear_detail = (LinearLayout) helper.getView(R.id.linear_detail);
                 View lines = helper.getView(R.id.view);
-                item_detail.setText(f.getIntroduce());
-                item_name.setText(f.getCourseName());
-                item_discount_price1.setText("￥" + f.getPrice());
+                item_detail.setText(course.getIntroduce());
+                item_name.setText(course.getCourseName());
+                item_discount_price1.setText("￥" + course.getPrice());
                 // Only the price from getPrice is shown. The original-price view is hidden on
                 // every row.
                 item_original_price1.setVisibility(View.GONE);
-                ImageLoaderUtils.display(mContext, item_src, f.getCourseUrl());
+                ImageLoaderUtils.display(mContext, item_src, course.getCourseUrl());
                 // Rows are recycled, so the divider is made visible on each bind.
                 lines.setVisibility(View.VISIBLE);
                 helper.setOnClickListener(R.id.linear_detail, new View.OnClickListener() {
@@ -148,8 +148,8 @@ public class MySetmealOrderDetailActivity extends BaseActivity implements XRecyc
                         Intent intent = new Intent(mContext, CourseVideoDetailActivity.class);
                         // The course is opened by its id and name, passed under the keys courseId
                         // and courseName.
-                        intent.putExtra("courseId", f.getCourseId());
-                        intent.putExtra("courseName", f.getCourseName());
+                        intent.putExtra("courseId", course.getCourseId());
+                        intent.putExtra("courseName", course.getCourseName());
                         startActivity(intent);
                     }
                 });

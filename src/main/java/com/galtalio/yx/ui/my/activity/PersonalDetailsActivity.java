@@ -156,7 +156,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// finishAfterTransition exists only from API 21.
-				if (android.os.Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					finishAfterTransition();
 				} else {
 					finish();
@@ -252,7 +252,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 				dialog.dismiss();
 				// Runtime permissions start at API 23. Both album and camera need every entry in
 				// PERMISSIONS.
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
 						startPermissionsActivity();
 					} else {
@@ -270,7 +270,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
 						startPermissionsActivity();
 					} else {
@@ -309,7 +309,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 		if (resultCode != RESULT_OK) return;
 		switch (requestCode) {
 			case CODE_GALLERY_REQUEST: {
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					handleImageOnKitKat(data);
 				} else {
 					handleImageBeforeKitKat(data);
@@ -317,7 +317,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 				break;
 			}
 			case REQUEST_PERMISSION:
-				if (resultCode == 1) {
+				if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
 					return;
 				} else {
 					// The permission screen returned OK, so the action the user tapped before the
@@ -344,10 +344,9 @@ public class PersonalDetailsActivity extends BaseActivity {
 				// If the stream cannot be opened, the exception is only printed and nothing is
 				// uploaded.
 				try {
-					Bitmap bitmap = null;
 					// The bitmap comes from the file the crop activity wrote, for a camera shot and an
 					// album pick alike.
-					bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+					Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
 					executeUpload(bitmap);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -484,9 +483,9 @@ public class PersonalDetailsActivity extends BaseActivity {
 		}
 	};
 
-	private void httpUpdateSex(int i) {
+	private void httpUpdateSex(int gender) {
 		JSONObject jsonObject = new JSONObject();
-		jsonObject.put("value", i);
+		jsonObject.put("value", gender);
 		HttpRequest.uploadLogo(HttpConfig.USER_UPDATE_GENDER, jsonObject, updateSexListener, DataHelper.getStringSF(mContext, "token"));
 	}
 
@@ -505,7 +504,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 	private void openCamera() {
 		FileStorage store = new FileStorage();
 		File file = store.createIconFile();
-		if (android.os.Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			//通过FileProvider创建一个content类型的Uri
 			imageUri = FileProvider.getUriForFile(this, "com.galtalio.yx.fileprovider", file);
 		} else {
@@ -513,7 +512,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 		}
 		Intent intent = new Intent();
 		// The camera app can only open the content Uri if read access is granted on the intent.
-		if (android.os.Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		}
 		intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -535,7 +534,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 		}
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void handleImageOnKitKat(Intent data) {
 		// Cleared first so a path from an earlier pick is never reused. Authorities not matched
 		// here, and download ids that are not numbers, leave it null.
@@ -573,7 +572,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 		FileStorage storage = new FileStorage();
 		uritempFile = Uri.fromFile(storage.createCropFile());
 		Intent intent = new Intent("com.android.camera.action.CROP");
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		}
 		intent.setDataAndType(imageUri, "image/*");

@@ -36,7 +36,7 @@ public class UpdateNickNameActivity extends BaseActivity {
     ImageView update_nickName_img_close;
     @Bind(R.id.update_btn)
     Button update_btn;
-    private boolean Sign1;
+    private boolean hasNickName;
     private String nickName;
 
 
@@ -57,7 +57,7 @@ public class UpdateNickNameActivity extends BaseActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAfterTransition();
                 } else {
                     finish();
@@ -92,9 +92,9 @@ public class UpdateNickNameActivity extends BaseActivity {
         public void afterTextChanged(Editable s) {
 
             // The watcher never hides the clear icon. Only clearNickName does.
-            Sign1 = update_edt_nickName.getText().length() > 0;
+            hasNickName = update_edt_nickName.getText().length() > 0;
             nickName = update_edt_nickName.getText().toString();
-            if (Sign1) update_nickName_img_close.setVisibility(View.VISIBLE);
+            if (hasNickName) update_nickName_img_close.setVisibility(View.VISIBLE);
         }
     };
 

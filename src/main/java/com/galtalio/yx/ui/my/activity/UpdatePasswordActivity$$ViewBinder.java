@@ -17,9 +17,9 @@ public class UpdatePasswordActivity$$ViewBinder<T extends UpdatePasswordActivity
     View view;
     // findRequiredView fails when the layout lacks the id, so every id here must exist in
     // update_password.
-    view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
-    view = (View) finder.findRequiredView(source, R.id.update_img_oldPassword_close, "field 'update_img_oldPassword_close' and method 'clearOldPassWord'");
+    view = finder.findRequiredView(source, R.id.update_img_oldPassword_close, "field 'update_img_oldPassword_close' and method 'clearOldPassWord'");
     target.update_img_oldPassword_close = finder.castView(view, R.id.update_img_oldPassword_close, "field 'update_img_oldPassword_close'");
     // DebouncingOnClickListener drops a click that arrives right after another, so a double tap
     // calls the handler once.
@@ -29,7 +29,7 @@ public class UpdatePasswordActivity$$ViewBinder<T extends UpdatePasswordActivity
         target.clearOldPassWord();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.update_img_password1_close, "field 'update_img_password1_close' and method 'clearPassWord1'");
+    view = finder.findRequiredView(source, R.id.update_img_password1_close, "field 'update_img_password1_close' and method 'clearPassWord1'");
     target.update_img_password1_close = finder.castView(view, R.id.update_img_password1_close, "field 'update_img_password1_close'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public class UpdatePasswordActivity$$ViewBinder<T extends UpdatePasswordActivity
         target.clearPassWord1();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.update_img_password2_close, "field 'update_img_password2_close' and method 'clearPassWord2'");
+    view = finder.findRequiredView(source, R.id.update_img_password2_close, "field 'update_img_password2_close' and method 'clearPassWord2'");
     target.update_img_password2_close = finder.castView(view, R.id.update_img_password2_close, "field 'update_img_password2_close'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,14 +45,14 @@ public class UpdatePasswordActivity$$ViewBinder<T extends UpdatePasswordActivity
         target.clearPassWord2();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.update_edt_password2, "field 'update_edt_password2'");
+    view = finder.findRequiredView(source, R.id.update_edt_password2, "field 'update_edt_password2'");
     target.update_edt_password2 = finder.castView(view, R.id.update_edt_password2, "field 'update_edt_password2'");
-    view = (View) finder.findRequiredView(source, R.id.update_edt_password1, "field 'update_edt_password1'");
+    view = finder.findRequiredView(source, R.id.update_edt_password1, "field 'update_edt_password1'");
     target.update_edt_password1 = finder.castView(view, R.id.update_edt_password1, "field 'update_edt_password1'");
-    view = (View) finder.findRequiredView(source, R.id.update_edt_oldPassword, "field 'update_edt_oldPassword'");
+    view = finder.findRequiredView(source, R.id.update_edt_oldPassword, "field 'update_edt_oldPassword'");
     target.update_edt_oldPassword = finder.castView(view, R.id.update_edt_oldPassword, "field 'update_edt_oldPassword'");
     // The confirm button has no field, only a click handler, so unbind has nothing of it to clear.
-    view = (View) finder.findRequiredView(source, R.id.update_btn, "method 'resetOk'");
+    view = finder.findRequiredView(source, R.id.update_btn, "method 'resetOk'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -46,10 +46,9 @@ public class UpdatePasswordActivity extends BaseActivity {
     @Bind(R.id.update_img_password2_close)
     ImageView update_img_password2_close;
     /**
-     * Sign1 tracks the new-password field, Sign2 the repeat field and Sign3 the old-password
-     * field. Each is true while its field is not empty.
+     * Each is true while its field is not empty.
      */
-    private boolean Sign1, Sign2, Sign3;
+    private boolean hasNewPassword, hasRepeatedPassword, hasOldPassword;
 
     @Override
     public void initView() {
@@ -107,7 +106,7 @@ public class UpdatePasswordActivity extends BaseActivity {
     @OnClick(R.id.update_btn)
     public void resetOk() {
         // Before any typing all flags are false, so newPassword is never read while still null.
-        if (!Sign1 || !Sign2 || !Sign3) {
+        if (!hasNewPassword || !hasRepeatedPassword || !hasOldPassword) {
             UiUtils.makeText("请输入完整信息");
         } else  {
             if (!newPassword.equals(againNewPassword)){
@@ -170,20 +169,20 @@ public class UpdatePasswordActivity extends BaseActivity {
         public void afterTextChanged(Editable s) {
             // The flags use the raw length while the strings are trimmed. A field holding only
             // spaces therefore counts as filled but yields an empty string.
-            Sign1 = update_edt_password1.getText().length() > 0;
-            Sign2 = update_edt_password2.getText().length() > 0;
-            Sign3 = update_edt_oldPassword.getText().length() > 0;
+            hasNewPassword = update_edt_password1.getText().length() > 0;
+            hasRepeatedPassword = update_edt_password2.getText().length() > 0;
+            hasOldPassword = update_edt_oldPassword.getText().length() > 0;
             oldPassword = update_edt_oldPassword.getText().toString().trim();
             newPassword = update_edt_password1.getText().toString().trim();
             againNewPassword = update_edt_password2.getText().toString().trim();
 
-            if (Sign1) {
+            if (hasNewPassword) {
                 update_img_password1_close.setVisibility(View.VISIBLE);
             }
-            if (Sign2) {
+            if (hasRepeatedPassword) {
                 update_img_password2_close.setVisibility(View.VISIBLE);
             }
-            if (Sign3) {
+            if (hasOldPassword) {
                 update_img_oldPassword_close.setVisibility(View.VISIBLE);
             }
         }

@@ -15,12 +15,12 @@ public class UpdateSchoolActivity$$ViewBinder<T extends UpdateSchoolActivity> im
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
-    view = (View) finder.findRequiredView(source, R.id.update_edt_school, "field 'update_edt_school'");
+    view = finder.findRequiredView(source, R.id.update_edt_school, "field 'update_edt_school'");
     target.update_edt_school = finder.castView(view, R.id.update_edt_school, "field 'update_edt_school'");
     // The submit button is both a field and a click target, so it is cast and given a listener.
-    view = (View) finder.findRequiredView(source, R.id.update_btn, "field 'update_btn' and method 'updateBtn'");
+    view = finder.findRequiredView(source, R.id.update_btn, "field 'update_btn' and method 'updateBtn'");
     target.update_btn = finder.castView(view, R.id.update_btn, "field 'update_btn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -28,7 +28,7 @@ public class UpdateSchoolActivity$$ViewBinder<T extends UpdateSchoolActivity> im
         target.updateBtn();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.update_school_img_close, "field 'update_school_img_close' and method 'clearSchoolName'");
+    view = finder.findRequiredView(source, R.id.update_school_img_close, "field 'update_school_img_close' and method 'clearSchoolName'");
     target.update_school_img_close = finder.castView(view, R.id.update_school_img_close, "field 'update_school_img_close'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -47,7 +47,7 @@ public class UpdateSchoolActivity extends BaseActivity {
     /**
      * True while the school field is not empty. It only drives the clear icon.
      */
-    private boolean Sign1;
+    private boolean hasSchoolName;
 
     @Override
     public void initView() {
@@ -137,11 +137,11 @@ public class UpdateSchoolActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            Sign1 = update_edt_school.getText().length() > 0;
+            hasSchoolName = update_edt_school.getText().length() > 0;
             // The text is kept untrimmed, unlike on the password screen.
             schoolName = update_edt_school.getText().toString();
 
-            if (Sign1) {
+            if (hasSchoolName) {
                 update_school_img_close.setVisibility(View.VISIBLE);
             }
         }

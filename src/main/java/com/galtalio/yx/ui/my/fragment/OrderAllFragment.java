@@ -65,7 +65,7 @@ public class OrderAllFragment extends BaseFragment implements XRecyclerView.Load
      * Counts non-empty pages received since the last refresh. The empty view is shown only while
      * this is still 0.
      */
-    private int i = 0;
+    private int loadCount = 0;
 
     public MyOrderActivity myOrderActivity;
 
@@ -118,7 +118,7 @@ public class OrderAllFragment extends BaseFragment implements XRecyclerView.Load
                                     linear_no_course.setVisibility(View.GONE);
                                     // Both counters move only on a non-empty page, so an empty
                                     // page leaves pageIndex unchanged.
-                                    i++;
+                                    loadCount++;
                                     pageIndex++;
                                     // The flag set in onRefresh or onLoadMore decides between
                                     // replacing and appending rows.
@@ -147,7 +147,7 @@ public class OrderAllFragment extends BaseFragment implements XRecyclerView.Load
                                             adapter.notifyDataSetChanged();
                                         }
                                     }
-                                } else if (i == 0) {
+                                } else if (loadCount == 0) {
                                     // Only an empty page with no earlier non-empty page since
                                     // refresh shows the empty view. An empty later page only ends
                                     // the load.
@@ -285,7 +285,7 @@ public class OrderAllFragment extends BaseFragment implements XRecyclerView.Load
                     @Override
                     public void onClick(View view) {
                         // Remembers the tapped order so that the cancel response removes this row.
-                        orderInf = orderInfo;
+                        orderToCancel = orderInfo;
                         cancelOrder();
                     }
                 });
@@ -344,14 +344,14 @@ public class OrderAllFragment extends BaseFragment implements XRecyclerView.Load
         startActivity(new Intent(getActivity(), ExcellentCourseActivity.class));
     }
 
-    private OrderInfo orderInf;
+    private OrderInfo orderToCancel;
 
     private void cancelOrder() {
         JSONObject jsonObject = new JSONObject();
         // The order id is sent under the key "value".
-        jsonObject.put("value",orderInf.getOrderId());
+        jsonObject.put("value",orderToCancel.getOrderId());
         // The reply removes this order's row, even if another cancel is tapped meanwhile.
-        final OrderInfo order = orderInf;
+        final OrderInfo order = orderToCancel;
 
         HttpRequest.requestPXJYServer(HttpConfig.GET_CANCELORDER, jsonObject, new IHttpListener<String>() {
             @Override
@@ -380,11 +380,11 @@ public class OrderAllFragment extends BaseFragment implements XRecyclerView.Load
 
     @Override
     public void onRefresh() {
-        // Returning to page 1 and clearing i lets the empty view appear again if the refreshed
-        // list is empty.
+        // Returning to page 1 and clearing loadCount lets the empty view appear again if the
+        // refreshed list is empty.
         adapter.getPageBean().setRefresh(true);
         pageIndex = 1;
-        i = 0;
+        loadCount = 0;
         getDataList();
     }
 

@@ -99,7 +99,7 @@ public class OrderCanceledFragment extends BaseFragment implements XRecyclerView
         JSONObject params = new JSONObject();
         params.put("pageIndex", pageIndex);
         params.put("pageSize", pageSize);
-        params.put("orderState", Integer.valueOf(3));
+        params.put("orderState", 3);
         HttpRequest.requestPXJYServer(HttpConfig.GET_ORDERLIST, params, new IHttpListener<String>() {
             @Override
             public void onFinish(int what) {
@@ -167,8 +167,8 @@ public class OrderCanceledFragment extends BaseFragment implements XRecyclerView
 
     @OnClick(R.id.tv_study_course)
     public void startExcellentCourse() {
-        Intent it_Excellent = new Intent(getActivity(), ExcellentCourseActivity.class);
-        startActivity(it_Excellent);
+        Intent intent = new Intent(getActivity(), ExcellentCourseActivity.class);
+        startActivity(intent);
     }
 
     private void initAdpter() {
@@ -316,7 +316,6 @@ public class OrderCanceledFragment extends BaseFragment implements XRecyclerView
      * Called by the host to trigger the first build of the list.
      */
     public void sendMessage() {
-        android.os.Message msg = handler.obtainMessage();
-        msg.sendToTarget();
+        handler.obtainMessage().sendToTarget();
     }
 }

@@ -14,10 +14,10 @@ public class OrderCompletedFragment$$ViewBinder<T extends com.galtalio.yx.ui.my.
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // findRequiredView fails if the layout lacks the id, so the layout must contain irc,
     // linear_no_course and tv_study_course.
-    target.irc = (XRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.irc, "field 'irc'"), R.id.irc, "field 'irc'");
-    target.linear_no_course = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linear_no_course, "field 'linear_no_course'"), R.id.linear_no_course, "field 'linear_no_course'");
+    target.irc = finder.castView(finder.findRequiredView(source, R.id.irc, "field 'irc'"), R.id.irc, "field 'irc'");
+    target.linear_no_course = finder.castView(finder.findRequiredView(source, R.id.linear_no_course, "field 'linear_no_course'"), R.id.linear_no_course, "field 'linear_no_course'");
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_study_course, "method 'startExcellentCourse'");
+    view = finder.findRequiredView(source, R.id.tv_study_course, "method 'startExcellentCourse'");
     // Debounced, so rapid repeated taps start only one activity.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -109,10 +109,9 @@ public class OrderCompletedFragment extends BaseFragment implements XRecyclerVie
                     // string, which is parsed again for each field.
                     totalPage = JSON.parseObject(response.getResult()).getIntValue("TotalPageCount");
                     currentPage = JSON.parseObject(response.getResult()).getIntValue("CurrentPageIndex");
-                    String OrderListArr = JSON.parseObject(response.getResult()).getString("Items");
                     // Holds this page only; the full list lives in the adapter. A missing Items
                     // gives null, which the check below handles.
-                    orderInfoList = JSON.parseArray(OrderListArr, OrderInfo.class);
+                    orderInfoList = JSON.parseArray(JSON.parseObject(response.getResult()).getString("Items"), OrderInfo.class);
                     if (orderInfoList != null && orderInfoList.size() > 0) {
                         linear_no_course.setVisibility(View.GONE);
                         loadCount++;

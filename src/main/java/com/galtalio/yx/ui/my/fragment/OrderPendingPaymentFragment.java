@@ -58,12 +58,12 @@ public class OrderPendingPaymentFragment extends BaseFragment implements XRecycl
      * Counts non-empty pages received since the last refresh. The empty-state view is shown only
      * while it is still 0.
      */
-    private int i = 0;
+    private int loadCount = 0;
     /**
      * The order whose cancel button was clicked last. cancelOrder keeps its own copy for the
      * reply, so a second click before the reply does not change which row is removed.
      */
-    private OrderInfo orderInf;
+    private OrderInfo orderToCancel;
     private boolean isClose;
     private MyOrderActivity myOrderActivity;
     private boolean is_load = false;
@@ -113,7 +113,7 @@ public class OrderPendingPaymentFragment extends BaseFragment implements XRecycl
 
                         // Both counters advance only on a non-empty page. After page 1 arrives,
                         // pageIndex is 2, which is the page onLoadMore asks for next.
-                        i++;
+                        loadCount++;
                         pageIndex++;
                         // A refresh replaces the whole list. A load-more appends to it.
                         if (adapter.getPageBean().isRefresh()) {
@@ -140,7 +140,7 @@ public class OrderPendingPaymentFragment extends BaseFragment implements XRecycl
                     } else {
                         // An empty page after a refresh shows the empty view. An empty page later
                         // in paging leaves the list as it is.
-                        if (i == 0) {
+                        if (loadCount == 0) {
 
                             linear_no_course.setVisibility(View.VISIBLE);
 
@@ -268,7 +268,7 @@ public class OrderPendingPaymentFragment extends BaseFragment implements XRecycl
                 helper.setOnClickListener(R.id.item_order_cancel, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        orderInf = item;
+                        orderToCancel = item;
                         cancelOrder();
                     }
                 });
@@ -302,7 +302,7 @@ public class OrderPendingPaymentFragment extends BaseFragment implements XRecycl
         // view again.
         adapter.getPageBean().setRefresh(true);
         pageIndex = 1;
-        i = 0;
+        loadCount = 0;
         getDataList();
     }
 
@@ -322,8 +322,8 @@ public class OrderPendingPaymentFragment extends BaseFragment implements XRecycl
     //取消订单
     private void cancelOrder() {
         JSONObject jObject = new JSONObject();
-        jObject.put("value", orderInf.getOrderId());
-        final OrderInfo order = orderInf;
+        jObject.put("value", orderToCancel.getOrderId());
+        final OrderInfo order = orderToCancel;
         HttpRequest.requestPXJYServer(HttpConfig.GET_CANCELORDER, jObject, new IHttpListener<String>() {
             @Override
             public void onSucceed(int what, Result<String> result) {
