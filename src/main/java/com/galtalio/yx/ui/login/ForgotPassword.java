@@ -40,10 +40,10 @@ public class ForgotPassword extends BaseActivity {
     Toolbar toolbar;
 
     /**
-     * Sign1 and Sign2 record whether the phone and code fields are non-empty. Every text change in
+     * hasUserName and hasCode record whether the phone and code fields are non-empty. Every text change in
      * either field refreshes them.
      */
-    private boolean Sign1, Sign2;
+    private boolean hasUserName, hasCode;
 
     private String loginName, code;
 
@@ -85,11 +85,11 @@ public class ForgotPassword extends BaseActivity {
     public void startResetPassword() {
         // When both fields are empty, one combined prompt is shown. Otherwise only the first
         // missing field is reported.
-        if (!Sign1 & !Sign2) {
+        if (!hasUserName & !hasCode) {
             UiUtils.makeText("请输入手机号和验证码");
-        } else if (!Sign1) {
+        } else if (!hasUserName) {
             UiUtils.makeText("请输入手机号");
-        } else if (!Sign2) {
+        } else if (!hasCode) {
             UiUtils.makeText("请输入验证码");
         } else {
             //发送重置密码请求
@@ -158,13 +158,13 @@ public class ForgotPassword extends BaseActivity {
         public void afterTextChanged(Editable s) {
             // The flags use the raw length, while loginName and code are trimmed. A field holding
             // only spaces sets its flag even though the stored string is empty.
-            Sign1 = forgot_edt_username.getText().length() > 0;
-            Sign2 = forgot_edt_code.getText().length() > 0;
+            hasUserName = forgot_edt_username.getText().length() > 0;
+            hasCode = forgot_edt_code.getText().length() > 0;
             loginName = forgot_edt_username.getText().toString().trim();
             code = forgot_edt_code.getText().toString().trim();
             // This is the only place the clear icon is shown. It is hidden only in clearUserName,
             // not when typing empties the field.
-            if (Sign1) {
+            if (hasUserName) {
                 forgot_img_username_close.setVisibility(View.VISIBLE);
             }
         }

@@ -98,11 +98,11 @@ public class LoginActivity extends BaseActivity
     /**
      * 账号是否输入
      */
-    private boolean Sign1;
+    private boolean hasUserName;
     /**
      * 密码是否输入
      */
-    private boolean Sign2;
+    private boolean hasPassword;
     /**
      * 账号清除
      */
@@ -168,17 +168,17 @@ public class LoginActivity extends BaseActivity
         {
             // The flags count the untrimmed length, so a field holding only spaces counts as
             // entered. The stored loginName and password are trimmed and can still be empty.
-            Sign1=login_edt_username.getText().length()>0;
-            Sign2=login_edt_password.getText().length()>0;
+            hasUserName=login_edt_username.getText().length()>0;
+            hasPassword=login_edt_password.getText().length()>0;
             loginName=login_edt_username.getText().toString().trim();
             password=login_edt_password.getText().toString().trim();
             // Close icons are only ever shown here. Hiding them happens only in clearUserName and
             // clearPassWord.
-            if(Sign1)
+            if(hasUserName)
             {
                 login_img_username_close.setVisibility(View.VISIBLE);
             }
-            if(Sign2)
+            if(hasPassword)
             {
                 login_img_password_close.setVisibility(View.VISIBLE);
             }
@@ -258,15 +258,15 @@ public class LoginActivity extends BaseActivity
     {
         // Checks run in order: both fields empty, then the account alone, then the password alone.
         // The request is sent only when both flags are true.
-        if(!Sign1&!Sign2)
+        if(!hasUserName&!hasPassword)
         {
             UiUtils.makeText("请输入账号和密码");
         }
-        else if(!Sign1)
+        else if(!hasUserName)
         {
             UiUtils.makeText("请输入账号");
         }
-        else if(!Sign2)
+        else if(!hasPassword)
         {
             UiUtils.makeText("请输入密码");
         }

@@ -90,11 +90,11 @@ public class ResetPassword extends BaseActivity{
     /**
      * 密码1是否输入
      */
-    private boolean Sign1;
+    private boolean hasPassword;
     /**
      * 密码2是否输入
      */
-    private boolean Sign2;
+    private boolean hasRepeatedPassword;
     /**
      * 手机号
      */
@@ -122,15 +122,15 @@ public class ResetPassword extends BaseActivity{
         public void afterTextChanged(Editable s) {
             // The flags use the raw length, while edt1 and edt2 are trimmed. A value of spaces
             // passes the flag checks but compares as empty.
-            Sign1=reset_edt_password1.getText().length()>0;
-            Sign2=reset_edt_password2.getText().length()>0;
+            hasPassword=reset_edt_password1.getText().length()>0;
+            hasRepeatedPassword=reset_edt_password2.getText().length()>0;
             edt1=reset_edt_password1.getText().toString().trim();
             edt2=reset_edt_password2.getText().toString().trim();
-            if(Sign1)
+            if(hasPassword)
             {
                 reset_img_password1_close.setVisibility(View.VISIBLE);
             }
-            if(Sign2)
+            if(hasRepeatedPassword)
             {
                 reset_img_password2_close.setVisibility(View.VISIBLE);
             }
@@ -165,15 +165,15 @@ public class ResetPassword extends BaseActivity{
     {
         // Checks run in order: both empty, first empty, second empty, mismatch, then format. Only
         // one message is shown per tap.
-        if(!Sign1&!Sign2)
+        if(!hasPassword&!hasRepeatedPassword)
         {
             UiUtils.makeText("请输入新密码和新密码确认");
         }
-        else if(!Sign1)
+        else if(!hasPassword)
         {
             UiUtils.makeText("请输入新密码");
         }
-        else if(!Sign2)
+        else if(!hasRepeatedPassword)
         {
             UiUtils.makeText("请输入新密码确认");
         }

@@ -29,9 +29,9 @@ import com.galtalio.yx.http.login.LoginUtils;
 import com.galtalio.yx.untils.UiUtils;
 
 /**
- * Sign1->用户名
- * Sign2->密码
- * Sign3->验证码
+ * hasUserName->用户名
+ * hasPassword->密码
+ * hasCode->验证码
  */
 public class ResgisterActivity extends BaseActivity {
 
@@ -79,12 +79,12 @@ public class ResgisterActivity extends BaseActivity {
      */
     private boolean isClose = true;
     /**
-     * Sign1..Sign3 are set only by mTextWatcher and are true exactly when the matching field holds
+     * These are set only by mTextWatcher and are true exactly when the matching field holds
      * at least one character.
      */
-    private boolean Sign1;
-    private boolean Sign2;
-    private boolean Sign3;
+    private boolean hasUserName;
+    private boolean hasPassword;
+    private boolean hasCode;
 
     @Override
     public void initView() {
@@ -138,16 +138,16 @@ public class ResgisterActivity extends BaseActivity {
     public void startGrade() {
         // The case with both fields empty gets its own combined message, so it must stay ahead of
         // the single-field checks.
-        if (!Sign1 & !Sign2) {
+        if (!hasUserName & !hasPassword) {
 
             UiUtils.makeText("请输入手机号和密码");
-        } else if (!Sign1) {
+        } else if (!hasUserName) {
 
             UiUtils.makeText("请输入手机号");
-        } else if (!Sign2) {
+        } else if (!hasPassword) {
 
             UiUtils.makeText("请输入密码");
-        }else if (!Sign3) {
+        }else if (!hasCode) {
             UiUtils.makeText("请输入验证码");
         }else if (UiUtils.isBadPhoneNumber(loginName)) {
             UiUtils.makeText("手机号码格式不正确");
@@ -261,19 +261,19 @@ public class ResgisterActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable editable) {
-            Sign1 = register_edt_username.getText().length() > 0;
-            Sign2 = register_edt_password.getText().length() > 0;
-            Sign3 = register_edt_code.getText().length() > 0;
+            hasUserName = register_edt_username.getText().length() > 0;
+            hasPassword = register_edt_password.getText().length() > 0;
+            hasCode = register_edt_code.getText().length() > 0;
 
             loginName = register_edt_username.getText().toString();
             password = register_edt_password.getText().toString();
             code = register_edt_code.getText().toString();
             // The close icons are shown only here; they are hidden again only by clearUserName and
             // clearPassWord.
-            if (Sign1) {
+            if (hasUserName) {
                 register_img_username_close.setVisibility(View.VISIBLE);
             }
-            if (Sign2) {
+            if (hasPassword) {
                 register_img_password_close.setVisibility(View.VISIBLE);
             }
 

@@ -50,12 +50,12 @@ public class NewPhoneFragment extends BaseFragment {
      * True while the phone field is non-empty. It starts false and changes only in the text
      * watcher.
      */
-    private boolean Sign1;
+    private boolean hasUserName;
     /**
      * True while the code field is non-empty. It starts false and changes only in the text
      * watcher.
      */
-    private boolean Sign2;
+    private boolean hasCode;
     private ThirdLogin thirdLogin;
     /**
      * Set to false in onDestroy so that handlerButton stops writing to the button once the
@@ -99,13 +99,13 @@ public class NewPhoneFragment extends BaseFragment {
         public void afterTextChanged(Editable s) {
             // One watcher serves both fields, so both fields are re-read on any edit, whichever
             // one changed.
-            Sign1 = binding_edt_username.getText().length() > 0;
-            Sign2 = binding_edt_code.getText().length() > 0;
+            hasUserName = binding_edt_username.getText().length() > 0;
+            hasCode = binding_edt_code.getText().length() > 0;
             loginName = binding_edt_username.getText().toString();
             code = binding_edt_code.getText().toString();
             // The close icon is only ever shown here. An emptied field keeps it visible until
             // clearUserName hides it.
-            if (Sign1) {
+            if (hasUserName) {
                 //显示关闭符号
                 binding_img_username_close.setVisibility(View.VISIBLE);
             }
@@ -164,11 +164,11 @@ public class NewPhoneFragment extends BaseFragment {
     @OnClick(R.id.binding_btn)
     public void startBindingOk() {
         //分别判断手机号和验证码是否为空
-        if (!Sign1 & !Sign2) {
+        if (!hasUserName & !hasCode) {
             UiUtils.makeText("请输入账号和验证码");
-        } else if (!Sign1) {
+        } else if (!hasUserName) {
             UiUtils.makeText("请输入手机号");
-        } else if (!Sign2) {
+        } else if (!hasCode) {
             UiUtils.makeText("请输入验证码");
         } else {
             LoginUtils.thirdpartyNewBindingAccount(thirdLogin.getOpenId(), code, loginName, 11, thirdLogin.getType(), getActivity());

@@ -48,12 +48,12 @@ public class OldPhoneFragment extends BaseFragment {
      * True while the account field is non-empty. It starts false and changes only in the text
      * watcher.
      */
-    private boolean Sign1;
+    private boolean hasUserName;
     /**
      * True while the password field is non-empty. It starts false and changes only in the text
      * watcher.
      */
-    private boolean Sign2;
+    private boolean hasPassword;
     private ThirdLogin thirdLogin;
 
     @Override
@@ -95,16 +95,16 @@ public class OldPhoneFragment extends BaseFragment {
             // edit.
             loginName = binding_edt_username.getText().toString();
             password = binding_edt_password.getText().toString();
-            Sign1 = binding_edt_username.getText().length() > 0;
-            Sign2 = binding_edt_password.getText().length() > 0;
+            hasUserName = binding_edt_username.getText().length() > 0;
+            hasPassword = binding_edt_password.getText().length() > 0;
             // The close icons are only ever shown here. An emptied field keeps its icon until the
             // matching clear method hides it.
-            if (Sign1) {
+            if (hasUserName) {
                 //显示关闭符号
                 binding_img_username_close.setVisibility(View.VISIBLE);
             }
 
-            if (Sign2) {
+            if (hasPassword) {
                 //显示关闭符号
                 binding_img_password_close.setVisibility(View.VISIBLE);
             }
@@ -144,11 +144,11 @@ public class OldPhoneFragment extends BaseFragment {
     @OnClick(R.id.binding_btn)
     public void startBindingOk() {
         //分别判断用户名和密码是否为空
-        if (!Sign1 & !Sign2) {
+        if (!hasUserName & !hasPassword) {
             UiUtils.makeText("请输入账号和密码");
-        } else if (!Sign1) {
+        } else if (!hasUserName) {
             UiUtils.makeText("请输入账号");
-        } else if (!Sign2) {
+        } else if (!hasPassword) {
             UiUtils.makeText("请输入密码");
         } else {
             // It is reached only when both fields are non-empty. The values sent are those last
