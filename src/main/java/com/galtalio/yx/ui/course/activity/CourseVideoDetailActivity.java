@@ -232,25 +232,18 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
     //权限请求码
     private static final int REQUECT_CODE_SDCARD = 1;
 
-    /**
-     * Despite the name, this only returns courseId.
-     */
-    public int setCourseId() {
+    public int getCourseId() {
         return courseId;
     }
 
-    /**
-     * Despite the name, this only returns courseName.
-     */
-    public String setCourseName() {
+    public String getCourseName() {
         return courseName;
     }
 
     /**
-     * Despite the name, this stores courseString as the title used by later player.setTitle calls
-     * and returns it.
+     * Stores courseString as the title used by later player.setTitle calls and returns it.
      */
-    public String getCourseName(String courseString) {
+    public String setCourseName(String courseString) {
         courseName = courseString;
         return courseName;
     }
@@ -998,7 +991,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
             if (n.isMyCourse() || n.getIsFreeToWatch()) {
                 popupWindow.dismiss();
                 getVideoSubjectUrl((Integer) n.get_id());
-                getCourseName(n.get_label());
+                setCourseName(n.get_label());
             } else {
                 popupWindow.dismiss();
                 UiUtils.makeText("该视频播放需要付费");
@@ -1128,7 +1121,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
                         initTabs();
                         isMyCourse();
                         isMyComment();
-                        setCourseName();
+                        getCourseName();
                         isAlertWifi();
                         intoUMWeb();
                     } else {

@@ -56,7 +56,7 @@ public class TeacherInfoActivity extends BaseActivity implements XRecyclerView.L
     private int currentPage;
     private int pageIndex=1;
     private int pageSize=10;
-    private int i=0;
+    private int loadedPages=0;
     @Override
     public int getLayoutId() {
         return R.layout.teacher_info;
@@ -148,13 +148,13 @@ public class TeacherInfoActivity extends BaseActivity implements XRecyclerView.L
                     currentPage= JSON.parseObject(result.getResult()).getIntValue("CurrentPageIndex");
                     favourableCourseList=JSON.parseArray(JSON.parseObject(result.getResult()).getString("Items"),FavourableCourse.class);
                     // pageIndex advances only when a non-empty page arrives, so after an empty
-                    // page the next load requests the same index again. i counts the non-empty
-                    // pages received since the last refresh.
+                    // page the next load requests the same index again. loadedPages counts the
+                    // non-empty pages received since the last refresh.
                     if (favourableCourseList!=null&&favourableCourseList.size()>0){
-                        i++;
+                        loadedPages++;
                         pageIndex++;
                     } else {
-                        if (i == 0) {
+                        if (loadedPages == 0) {
 
                         }
                         UiUtils.endLoading(irc);
@@ -263,11 +263,11 @@ public class TeacherInfoActivity extends BaseActivity implements XRecyclerView.L
 
     @Override
     public void onRefresh() {
-        // A refresh restarts at page 1 and clears i. The flag makes the response replace the
-        // current rows instead of appending.
+        // A refresh restarts at page 1 and clears loadedPages. The flag makes the response
+        // replace the current rows instead of appending.
         adapter.getPageBean().setRefresh(true);
         pageIndex = 1;
-        i = 0;
+        loadedPages = 0;
         getDataList();
     }
 

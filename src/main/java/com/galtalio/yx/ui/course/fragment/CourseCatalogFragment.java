@@ -74,7 +74,7 @@ public class CourseCatalogFragment extends BaseFragment {
 
     private void initMeun(){
         HashMap<String, String> params = new HashMap<>();
-        params.put("courseId",activity.setCourseId()+"");
+        params.put("courseId",activity.getCourseId()+"");
         HttpRequest.requestCDPXJYServer(HttpConfig.GET_COURSESUBJECTLIST, params, new IHttpListener<String>() {
             @RequiresApi(api = Build.VERSION_CODES.N)
             @Override
@@ -190,15 +190,15 @@ public class CourseCatalogFragment extends BaseFragment {
                 }
                     // The node id must be an Integer, or this cast throws ClassCastException.
                     getVideoSubjectUrl((Integer) n.get_id());
-                    activity.getCourseName(n.get_label());
+                    activity.setCourseName(n.get_label());
                 return;
             }
-            boolean m = n.isExpand();
+            boolean isExpand = n.isExpand();
             // Once a child's own expanded subtree is removed, that child sits at position + 1, so
             // one removal at that index per child drops the whole visible subtree. Example: with
             // the node at 2, expanded child A with two rows below it, then child B, indices 4 and
             // 4 are removed first, then 3 (A), then 3 (B).
-            if (m) {//收缩
+            if (isExpand) {//收缩
                 n.setIsExpand(false);
                 List<Node> children = n.get_childrenList();
                 for (int i = 0; i < children.size(); i++) {
@@ -243,7 +243,7 @@ public class CourseCatalogFragment extends BaseFragment {
      */
     private void getVideoSubjectUrl(final int videoId){
         HashMap<String, String> params = new HashMap<>();
-        params.put("courseId",activity.setCourseId()+"");
+        params.put("courseId",activity.getCourseId()+"");
         params.put("videoId",videoId+"");
         params.put("type","1");
         HttpRequest.requestCDPXJYServer(HttpConfig.GET_VIDEOSUBJECTURL, params, new IHttpListener<String>() {

@@ -96,19 +96,15 @@ public class CourseDetailFragment extends BaseFragment{
 
     @OnClick({R.id.course_detail_teacher_header})
     public void startTeacherInfoActivity(){
-        startActivity();
+        openTeacherInfo();
     }
 
     @OnClick({R.id.tv_teacher})
     public void startTeacherInfoActivity2(){
-        startActivity();
+        openTeacherInfo();
     }
 
-    /**
-     * This is a no-arg overload; the call inside it resolves to Fragment.startActivity(Intent),
-     * not back to itself.
-     */
-    private void  startActivity(){
+    private void  openTeacherInfo(){
         if (courseDetailInfo != null) {
             Intent intent = new Intent(getActivity(),TeacherInfoActivity.class);
             // Only courseDetailInfo is null-checked; getTeacherInfo() is assumed non-null here and

@@ -83,7 +83,7 @@ public class CourseEvaluateFragment extends BaseFragment implements XRecyclerVie
     /**
      * 当前筛选下成功加载到数据的次数
      */
-    private int i = 0;
+    private int loadedPages = 0;
     /**
      * 评论的评价程度（100：全部;0：差评;1：中评2：好评;）
      */
@@ -145,7 +145,7 @@ public class CourseEvaluateFragment extends BaseFragment implements XRecyclerVie
     @OnClick(R.id.rela_total)
     public void totalComment() {
         // Clears the highlight on all four tabs, then highlights this one. The setRefresh(true),
-        // pageIndex and i resets make the reply replace the list, not append to it.
+        // pageIndex and loadedPages resets make the reply replace the list, not append to it.
         clearAll();
         rela_total.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_submit_shape));
         tv_total.setTextColor(getResources().getColor(R.color.white));
@@ -154,7 +154,7 @@ public class CourseEvaluateFragment extends BaseFragment implements XRecyclerVie
         adapter.getPageBean().setRefresh(true);
         pageIndex = 1;
         degree = 100;
-        i = 0;
+        loadedPages = 0;
         getDataList();
     }
 
@@ -169,7 +169,7 @@ public class CourseEvaluateFragment extends BaseFragment implements XRecyclerVie
         adapter.getPageBean().setRefresh(true);
         pageIndex = 1;
         degree = 2;
-        i = 0;
+        loadedPages = 0;
         getDataList();
     }
 
@@ -184,7 +184,7 @@ public class CourseEvaluateFragment extends BaseFragment implements XRecyclerVie
         adapter.getPageBean().setRefresh(true);
         pageIndex = 1;
         degree = 1;
-        i = 0;
+        loadedPages = 0;
         getDataList();
     }
 
@@ -199,7 +199,7 @@ public class CourseEvaluateFragment extends BaseFragment implements XRecyclerVie
         adapter.getPageBean().setRefresh(true);
         pageIndex = 1;
         degree = 0;
-        i = 0;
+        loadedPages = 0;
         getDataList();
     }
 
@@ -252,14 +252,14 @@ public class CourseEvaluateFragment extends BaseFragment implements XRecyclerVie
         params.put("pageSize", pageSize);
         params.put("degree", degree);
         // The request is tied to the course of the hosting activity.
-        params.put("courseId", activity.setCourseId());
+        params.put("courseId", activity.getCourseId());
         HttpRequest.requestPXJYServer(HttpConfig.GET_COURSECOMMENTLIST, params, new IHttpListener<String>() {
             @Override
             public void onSucceed(int what, Result<String> result) {
                 if (result.isSucceed()) {
-                    JSONObject jsonRede = JSON.parseObject(result.getResult());
+                    JSONObject resultJson = JSON.parseObject(result.getResult());
                     // Paging fields and items sit inside the nested "page" object.
-                    JSONObject jsonObject = JSON.parseObject(jsonRede.getString("page"));
+                    JSONObject jsonObject = JSON.parseObject(resultJson.getString("page"));
                     currentPage = jsonObject.getIntValue("pageIndex");
                     totalPage = jsonObject.getIntValue("totalPage");
                     evaluateInfoVo = JSON.parseObject(result.getResult(), EvaluateInfoVo.class);
@@ -276,11 +276,11 @@ public class CourseEvaluateFragment extends BaseFragment implements XRecyclerVie
                     } else {
                         evaluateInfos = null;
                     }
-                    // pageIndex and i advance only when the page has items. This lets pageIndex
-                    // point at the next page to ask for, and lets i tell a first empty page apart
-                    // from one that only ends the list.
+                    // pageIndex and loadedPages advance only when the page has items. This lets
+                    // pageIndex point at the next page to ask for, and lets loadedPages tell a
+                    // first empty page apart from one that only ends the list.
                     if (evaluateInfos != null && evaluateInfos.size() >= 1) {
-                        i++;
+                        loadedPages++;
                         pageIndex++;
 
                         // A refresh or a filter change replaces the list; a load-more appends to
@@ -312,7 +312,7 @@ public class CourseEvaluateFragment extends BaseFragment implements XRecyclerVie
                         // The empty view shows only when the first page of the current filter has
                         // no items. An empty later page keeps the existing list visible. Either way
                         // the loading ends.
-                        if (i == 0) {
+                        if (loadedPages == 0) {
                             irc.setVisibility(View.GONE);
                             linear_empty.setVisibility(View.VISIBLE);
                         } else {
@@ -341,10 +341,11 @@ public class CourseEvaluateFragment extends BaseFragment implements XRecyclerVie
 
     @Override
     public void onRefresh() {
-        // Resetting pageIndex and i here means an empty first page shows the empty view again.
+        // Resetting pageIndex and loadedPages here means an empty first page shows the empty view
+        // again.
         adapter.getPageBean().setRefresh(true);
         pageIndex = 1;
-        i = 0;
+        loadedPages = 0;
         getDataList();
     }
 

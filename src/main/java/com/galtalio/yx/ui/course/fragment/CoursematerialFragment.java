@@ -185,7 +185,7 @@ public class CoursematerialFragment extends BaseFragment {
      */
     private void nextClassData() {
         Map<String, String> params = new HashMap<>();
-        params.put("courseId", activity.setCourseId() + "");
+        params.put("courseId", activity.getCourseId() + "");
         params.put("videoId", activity.getVideoId() + "");
         HttpRequest.requestCDPXJYServer(HttpConfig.GET_VIDEONEXTPDFLINKLIST, params, new IHttpListener<String>() {
             @Override
@@ -215,7 +215,7 @@ public class CoursematerialFragment extends BaseFragment {
      */
     private void upClassData() {
         Map<String, String> params = new HashMap<>();
-        params.put("courseId", activity.setCourseId() + "");
+        params.put("courseId", activity.getCourseId() + "");
         params.put("videoId", activity.getVideoId() + "");
         HttpRequest.requestCDPXJYServer(HttpConfig.GET_VIDEOLASTPDFLINKLIST, params, new IHttpListener<String>() {
             @Override
@@ -363,7 +363,7 @@ public class CoursematerialFragment extends BaseFragment {
         } else if (n.getPdfLink() != null) {
             popupWindow.dismiss();
             pdfLink = n.getPdfLink();
-            tv_title.setText(activity.setCourseName());
+            tv_title.setText(activity.getCourseName());
             String[] chapterAllNameList = n.getChapterAllNameList();
             StringBuffer stringBuffer = new StringBuffer();
             for (int i = 0; i < chapterAllNameList.length; i++) {
@@ -403,7 +403,7 @@ public class CoursematerialFragment extends BaseFragment {
      */
     private void getPdfData() {
         pdfLink = courseMaterial.getPdfLink();
-        tv_title.setText(activity.setCourseName());
+        tv_title.setText(activity.getCourseName());
         String[] chapterAllNameList = courseMaterial.getChapterAllNameList();
         StringBuffer stringBuffer = new StringBuffer();
         for (int i = 0; i < chapterAllNameList.length; i++) {
