@@ -48,14 +48,14 @@ public class SetMealActivity extends BaseActivity implements XRecyclerView.Loadi
      */
     private int pageIndex = 1;
     private int pageSize = 10;
-    private List<FavourableCourse> favourableCenterList;
+    private List<FavourableCourse> favourableCourseList;
     /**
      * Filled from each response. It stays 0 until the first page arrives, and fastjson's
      * getIntValue also yields 0 when the key is absent.
      */
     private int totalPage;
     private int currentPage;
-    private int i=0;
+    private int pageLoadCount=0;
     @Override
     public int getLayoutId() {
         return R.layout.set_meal;
@@ -74,7 +74,7 @@ public class SetMealActivity extends BaseActivity implements XRecyclerView.Loadi
             public void onClick(View v) {
                 // finishAfterTransition exists only from API 21, so older devices fall back to a
                 // plain finish.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAfterTransition();
                 } else {
                     finish();
@@ -101,14 +101,14 @@ public class SetMealActivity extends BaseActivity implements XRecyclerView.Loadi
                 } else {
                     totalPage = JSON.parseObject(response.getResult()).getIntValue("TotalPageCount");
                     currentPage = JSON.parseObject(response.getResult()).getIntValue("CurrentPageIndex");
-                    favourableCenterList = JSON.parseArray(JSON.parseObject(response.getResult()).getString("Items"), FavourableCourse.class);
+                    favourableCourseList = JSON.parseArray(JSON.parseObject(response.getResult()).getString("Items"), FavourableCourse.class);
                     // An empty or missing Items list leaves pageIndex and the adapter as they
                     // were.
-                    if (favourableCenterList != null && favourableCenterList.size() > 0) {
-                        i++;
+                    if (favourableCourseList != null && favourableCourseList.size() > 0) {
+                        pageLoadCount++;
                         pageIndex++;
                         if (adapter.getPageBean().isRefresh()) {
-                            adapter.replaceAll(favourableCenterList);
+                            adapter.replaceAll(favourableCourseList);
                             adapter.notifyDataSetChanged();
                             // ButterKnife's unbind sets irc to null, and this callback can arrive
                             // after that.
@@ -121,13 +121,13 @@ public class SetMealActivity extends BaseActivity implements XRecyclerView.Loadi
                             // total. For example, page 3 of 3 switches the footer to the no-more
                             // hint instead of re-arming load-more.
                             if(currentPage<totalPage){
-                                adapter.addAll(favourableCenterList);
+                                adapter.addAll(favourableCourseList);
                                 if(irc!=null){
                                     irc.loadMoreComplete();
                                 }
                                 adapter.notifyDataSetChanged();
                             }else{
-                                adapter.addAll(favourableCenterList);
+                                adapter.addAll(favourableCourseList);
                                 if(irc!=null){
                                     irc.setNoMore(true);
                                 }
@@ -136,7 +136,7 @@ public class SetMealActivity extends BaseActivity implements XRecyclerView.Loadi
 
                         }
                     } else {
-                        if (i > 0) {
+                        if (pageLoadCount > 0) {
                         }
                         UiUtils.endLoading(irc);
                     }

@@ -53,7 +53,7 @@ public class FavourableCenterActivity extends BaseActivity implements XRecyclerV
      */
     private int totalPage;
     private int currentPage;
-    private int i=0;
+    private int pageLoadCount=0;
     @Override
     public int getLayoutId() {
         return R.layout.favour_center;
@@ -72,7 +72,7 @@ public class FavourableCenterActivity extends BaseActivity implements XRecyclerV
             public void onClick(View v) {
                 // finishAfterTransition exists only from API 21, so older devices fall back to a
                 // plain finish.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAfterTransition();
                 } else {
                     finish();
@@ -103,7 +103,7 @@ public class FavourableCenterActivity extends BaseActivity implements XRecyclerV
                     // An empty or missing Items list leaves pageIndex and the adapter as they
                     // were.
                     if (favourableCenterList != null && favourableCenterList.size() > 0) {
-                        i++;
+                        pageLoadCount++;
                         pageIndex++;
                         if (adapter.getPageBean().isRefresh()) {
                             adapter.replaceAll(favourableCenterList);
@@ -134,7 +134,7 @@ public class FavourableCenterActivity extends BaseActivity implements XRecyclerV
 
                         }
                     } else {
-                        if (i > 0) {
+                        if (pageLoadCount > 0) {
                         }
                         UiUtils.endLoading(irc);
                     }

@@ -75,7 +75,7 @@ public class FavourableDetailActivity extends BaseActivity implements XRecyclerV
             @Override
             public void onClick(View v) {
                 /**5.0模式**/
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAfterTransition();
                 } else {
                     finish();
@@ -92,11 +92,11 @@ public class FavourableDetailActivity extends BaseActivity implements XRecyclerV
      * so a failed or empty response lets the same page be asked for again.
      */
     private void getDataList() {
-        JSONObject obj = new JSONObject();
-        obj.put("pageIndex", pageIndex);
-        obj.put("pageSize", pageSize);
-        obj.put("favorableTypeId", favorableTypeId);
-        HttpRequest.requestPXJYServer(HttpConfig.GET_FAVOURABLECOURSELIST, obj, new IHttpListener<String>() {
+        JSONObject params = new JSONObject();
+        params.put("pageIndex", pageIndex);
+        params.put("pageSize", pageSize);
+        params.put("favorableTypeId", favorableTypeId);
+        HttpRequest.requestPXJYServer(HttpConfig.GET_FAVOURABLECOURSELIST, params, new IHttpListener<String>() {
             @Override
             public void onSucceed(int what, Result<String> result) {
 
@@ -194,7 +194,7 @@ public class FavourableDetailActivity extends BaseActivity implements XRecyclerV
         //添加头部
         View header = LayoutInflater.from(this).inflate(R.layout.favour_detail_header, (ViewGroup) findViewById(android.R.id.content), false);
         // Kept so getDataList can load the banner into the header.
-        head_img = ((ImageView) header.findViewById(R.id.head_img));
+        head_img = (ImageView) header.findViewById(R.id.head_img);
         irc.addHeaderView(header);
 
         irc.getDefaultFootView().setNoMoreHint("已全部加载完毕");

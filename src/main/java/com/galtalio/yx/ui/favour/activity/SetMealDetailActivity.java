@@ -70,7 +70,7 @@ public class SetMealDetailActivity extends BaseActivity implements XRecyclerView
     private CommonRecycleViewAdapter<FavourableCourse> adapter;
     private List<FavourableCourse> favourableCourseList;
     private int comboId;
-    private int i = 0;
+    private int pageLoadCount = 0;
     private int totalPage;
     private int currentPage;
     private ImageView head_img;
@@ -90,7 +90,7 @@ public class SetMealDetailActivity extends BaseActivity implements XRecyclerView
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAfterTransition();
                 } else {
                     finish();
@@ -111,7 +111,7 @@ public class SetMealDetailActivity extends BaseActivity implements XRecyclerView
      * 3 show a toast and a label. Any other value leaves the label and the button as they were.
      */
     private void getComboInfo() {
-        HashMap map = new HashMap<String, String>();
+        HashMap<String, String> map = new HashMap<>();
         // The request map carries strings, so the id is converted with "" + comboId.
         map.put("comboId", "" + comboId);
         HttpRequest.requestCDPXJYServer(HttpConfig.GET_COMBOINFO, map, new IHttpListener<String>() {
@@ -184,7 +184,7 @@ public class SetMealDetailActivity extends BaseActivity implements XRecyclerView
                     if (null == favourableCourseList || favourableCourseList.size() <= 0) {
                         UiUtils.endLoading(irc);
                     } else {
-                        i++;
+                        pageLoadCount++;
                         // pageIndex only advances once a page has actually arrived, so a failed or
                         // empty response asks for the same page again next time.
                         pageIndex++;

@@ -96,7 +96,7 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
             @Override
             public void onClick(View v) {
                 // finishAfterTransition exists only from API 21. Older devices use a plain finish.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAfterTransition();
                 } else {
                     finish();

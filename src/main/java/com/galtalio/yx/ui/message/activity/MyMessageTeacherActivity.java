@@ -81,7 +81,7 @@ public class MyMessageTeacherActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // finishAfterTransition exists only from API 21; older devices use a plain finish.
-                if (android.os.Build.VERSION.SDK_INT >= 21) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                     finishAfterTransition();
                 } else {
                     finish();
