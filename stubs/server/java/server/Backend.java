@@ -162,7 +162,7 @@ public class Backend {
 
     /** One request: query parameters and the JSON body merged, the token header, the host for URLs. */
     static final class Req {
-        final JSONObject p = new JSONObject();
+        final JSONObject params = new JSONObject();
         final String token;
         final String base;
         private final Store store;
@@ -174,13 +174,13 @@ public class Backend {
                 for (String kv : q.split("&")) {
                     int i = kv.indexOf('=');
                     if (i > 0) {
-                        p.put(dec(kv.substring(0, i)), dec(kv.substring(i + 1)));
+                        params.put(dec(kv.substring(0, i)), dec(kv.substring(i + 1)));
                     }
                 }
             }
             String body = read(ex.getRequestBody());
             if (body.trim().startsWith("{")) {
-                p.putAll(JSON.parseObject(body));
+                params.putAll(JSON.parseObject(body));
             }
             String t = ex.getRequestHeaders().getFirst("token");
             token = t == null || t.trim().isEmpty() || "null".equals(t.trim()) ? null : t.trim();
@@ -203,7 +203,7 @@ public class Backend {
         }
 
         String s(String k) {
-            Object v = p.get(k);
+            Object v = params.get(k);
             return v == null ? null : v.toString().trim();
         }
 
@@ -253,12 +253,12 @@ public class Backend {
         }
     }
 
-    /** Paging shape A. */
-    static JSONObject pageA(java.util.List<?> all, Req r) {
+    /** A page as {TotalPageCount, CurrentPageIndex, Items: [...]}. */
+    static JSONObject itemsPage(java.util.List<?> all, Req r) {
         return page(all, r, "TotalPageCount", "CurrentPageIndex", "Items");
     }
 
-    /** Paging shapes B, C and D: {totalPage, pageIndex, <key>: [...]}. */
+    /** A page as {totalPage, pageIndex, <key>: [...]}. */
     static JSONObject page(java.util.List<?> all, Req r, String key) {
         return page(all, r, "totalPage", "pageIndex", key);
     }

@@ -77,7 +77,7 @@ final class CatalogApi {
                     o.put("activityState", f.getIntValue("state"));
                     out.add(o);
                 }
-                return Backend.pageA(out, r);
+                return Backend.itemsPage(out, r);
             }
         });
         b.route("/index/getFavourableCourseList", new Handler() {
@@ -94,7 +94,7 @@ final class CatalogApi {
                     o.put("activityState", f.getIntValue("state"));
                     out.add(o);
                 }
-                return Backend.pageA(out, r);
+                return Backend.itemsPage(out, r);
             }
         });
         b.route("/index/getCourseComboList", new Handler() {
@@ -103,7 +103,7 @@ final class CatalogApi {
                 for (JSONObject c : s.combos.values()) {
                     out.add(comboItem(r, c));
                 }
-                return Backend.pageA(out, r);
+                return Backend.itemsPage(out, r);
             }
         });
         b.route("/index/getComboInfo", new Handler() {
@@ -127,7 +127,7 @@ final class CatalogApi {
                 for (Object id : c.getJSONArray("courseIds")) {
                     out.add(course(s, r, s.courses.get((Integer) id)));
                 }
-                return Backend.pageA(out, r);
+                return Backend.itemsPage(out, r);
             }
         });
         b.route("/course/getSubjectListByGradeId", new Handler() {
@@ -150,7 +150,7 @@ final class CatalogApi {
                         out.add(course(s, r, c));
                     }
                 }
-                return Backend.pageA(out, r);
+                return Backend.itemsPage(out, r);
             }
         });
         b.route("/teacher/getInfoById", new Handler() {
@@ -167,7 +167,7 @@ final class CatalogApi {
                         out.add(course(s, r, c));
                     }
                 }
-                return Backend.pageA(out, r);
+                return Backend.itemsPage(out, r);
             }
         });
         courses(b, s);
@@ -389,15 +389,15 @@ final class CatalogApi {
                 if (content == null || content.isEmpty()) {
                     throw new Fail("请输入评论内容");
                 }
-                Comment k = new Comment();
-                k.courseId = c.id;
-                k.userId = u.id;
-                k.star = star;
-                k.content = content;
-                k.name = u.nickName;
-                k.photo = u.avatar;
-                k.time = System.currentTimeMillis();
-                s.comments.add(0, k);
+                Comment comment = new Comment();
+                comment.courseId = c.id;
+                comment.userId = u.id;
+                comment.star = star;
+                comment.content = content;
+                comment.name = u.nickName;
+                comment.photo = u.avatar;
+                comment.time = System.currentTimeMillis();
+                s.comments.add(0, comment);
                 return Backend.ok(null, "评论成功");
             }
         });
@@ -441,7 +441,7 @@ final class CatalogApi {
                     out.add(o);
                 }
                 Collections.reverse(out);
-                return Backend.pageA(out, r);
+                return Backend.itemsPage(out, r);
             }
         });
     }

@@ -189,41 +189,41 @@ public class Store {
     }
 
     private void addCourse(JSONObject c) {
-        Course k = new Course();
-        k.id = c.getIntValue("id");
-        k.name = c.getString("name");
-        k.teacherId = c.getIntValue("teacherId");
-        k.gradeId = c.getIntValue("gradeId");
-        k.subjectId = c.getIntValue("subjectId");
-        k.versionId = c.getIntValue("versionId");
-        k.originalPrice = Math.round(c.getDoubleValue("originalPrice") * 100);
-        k.discountPrice = Math.round(c.getDoubleValue("discountPrice") * 100);
-        k.validityTime = c.getIntValue("validityTime");
-        k.frozen = c.getBooleanValue("frozen");
-        k.discountVal = c.getString("discountVal");
-        k.discountTime = c.getString("discountTime");
-        k.detail = "《" + k.name + "》由" + teachers.get(k.teacherId).getString("teacherName") + "老师主讲，紧扣教材，讲练结合。";
-        k.suitableObject = grades.get(k.gradeId - 1) + "学生";
-        k.learnTarget = "掌握本册重点知识，提升解题能力。";
-        k.playCount = 100 + k.id * 37;
-        k.purchaseCount = 20 + k.id * 3;
+        Course course = new Course();
+        course.id = c.getIntValue("id");
+        course.name = c.getString("name");
+        course.teacherId = c.getIntValue("teacherId");
+        course.gradeId = c.getIntValue("gradeId");
+        course.subjectId = c.getIntValue("subjectId");
+        course.versionId = c.getIntValue("versionId");
+        course.originalPrice = Math.round(c.getDoubleValue("originalPrice") * 100);
+        course.discountPrice = Math.round(c.getDoubleValue("discountPrice") * 100);
+        course.validityTime = c.getIntValue("validityTime");
+        course.frozen = c.getBooleanValue("frozen");
+        course.discountVal = c.getString("discountVal");
+        course.discountTime = c.getString("discountTime");
+        course.detail = "《" + course.name + "》由" + teachers.get(course.teacherId).getString("teacherName") + "老师主讲，紧扣教材，讲练结合。";
+        course.suitableObject = grades.get(course.gradeId - 1) + "学生";
+        course.learnTarget = "掌握本册重点知识，提升解题能力。";
+        course.playCount = 100 + course.id * 37;
+        course.purchaseCount = 20 + course.id * 3;
         JSONArray chapters = c.getJSONArray("chapters");
         if (chapters == null) {
             chapters = JSON.parseArray("[{\"name\":\"第一章 基础知识\",\"lessons\":[\"知识点梳理\",\"典型例题\",\"课后练习\"]},"
                     + "{\"name\":\"第二章 能力提升\",\"lessons\":[\"综合应用\",\"易错题解析\"]}]");
         }
-        int vid = k.id * 100 + 1;
+        int vid = course.id * 100 + 1;
         for (int ci = 0; ci < chapters.size(); ci++) {
             JSONObject ch = chapters.getJSONObject(ci);
             JSONObject node = new JSONObject();
-            node.put("id", 900000 + k.id * 100 + ci + 1);
+            node.put("id", 900000 + course.id * 100 + ci + 1);
             node.put("name", ch.getString("name"));
-            k.chapters.add(node);
+            course.chapters.add(node);
             JSONArray lessons = ch.getJSONArray("lessons");
             for (int li = 0; li < lessons.size(); li++) {
                 Video v = new Video();
                 v.id = vid++;
-                v.courseId = k.id;
+                v.courseId = course.id;
                 v.chapterId = node.getIntValue("id");
                 v.chapterName = node.getString("name");
                 v.name = "第" + (li + 1) + "节 " + lessons.getString(li);
@@ -233,11 +233,11 @@ public class Store {
                     v.pdf = "/media/pdf/" + v.id + ".pdf";
                     v.pdfSize = 1024 * (1 + v.id % 3) + 45 * (v.id % 9); // KB; the app shows it /1024 as M
                 }
-                k.videos.add(v);
+                course.videos.add(v);
                 videos.put(v.id, v);
             }
         }
-        courses.put(k.id, k);
+        courses.put(course.id, course);
     }
 
     private void seedDemo(JSONObject d) {

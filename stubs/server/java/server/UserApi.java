@@ -39,7 +39,7 @@ final class UserApi {
         });
         b.route("/account/getBalanceDetail", new Handler() {
             public Object handle(Req r) {
-                return Backend.pageA(r.login().history, r);
+                return Backend.itemsPage(r.login().history, r);
             }
         });
         b.route("/account/checkStudyCard", new Handler() {
@@ -218,7 +218,7 @@ final class UserApi {
                 out.add(m);
             }
         }
-        out.sort((a, c) -> Long.compare(c.time, a.time));
+        out.sort((a, b) -> Long.compare(b.time, a.time));
         return out;
     }
 
@@ -239,7 +239,7 @@ final class UserApi {
                         out.add(0, order(r, o));
                     }
                 }
-                return Backend.pageA(out, r);
+                return Backend.itemsPage(out, r);
             }
         });
         b.route("/account/cancelOrder", new Handler() {

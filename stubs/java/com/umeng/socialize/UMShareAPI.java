@@ -15,9 +15,6 @@ import java.util.Map;
 import java.util.UUID;
 
 public class UMShareAPI {
-    /** The action code reported with a profile sign-in. */
-    public static final int ACTION_GET_PROFILE = 2;
-
     static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
     private final Context context;
@@ -50,7 +47,7 @@ public class UMShareAPI {
             public void run() {
                 if (listener == null) return;
                 listener.onStart(platform);
-                listener.onComplete(platform, ACTION_GET_PROFILE, data);
+                listener.onComplete(platform, UMAuthListener.ACTION_GET_PROFILE, data);
             }
         });
     }

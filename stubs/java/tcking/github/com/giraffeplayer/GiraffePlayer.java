@@ -14,8 +14,6 @@ import android.view.WindowManager;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 public class GiraffePlayer {
-    private static final int MEDIA_ERROR_UNKNOWN = 1;
-
     public interface OnInfoListener {
         void onInfo(int what, int extra);
     }
@@ -97,7 +95,7 @@ public class GiraffePlayer {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    if (errorListener != null) errorListener.onError(MEDIA_ERROR_UNKNOWN, 0);
+                    if (errorListener != null) errorListener.onError(IMediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
                 }
             });
             return this;
