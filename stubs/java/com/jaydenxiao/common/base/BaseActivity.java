@@ -48,18 +48,18 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** Lets the content run under a transparent status bar. */
     public void SetTranslanteBar() {
         Window window = getWindow();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decor = window.getDecorView();
             decor.setSystemUiVisibility(decor.getSystemUiVisibility()
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
 
     /** Moves the toolbar down below the status bar by a top margin. */
     public void setPagersMargin(Toolbar toolbar) {
-        if (Build.VERSION.SDK_INT < 19 || toolbar == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || toolbar == null) {
             return;
         }
         ViewGroup.LayoutParams lp = toolbar.getLayoutParams();
@@ -71,7 +71,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /** Extends the toolbar under the status bar and pads its content below it. */
     public void setPagersMargin2(Toolbar toolbar) {
-        if (Build.VERSION.SDK_INT < 19 || toolbar == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || toolbar == null) {
             return;
         }
         int height = statusBarHeight();

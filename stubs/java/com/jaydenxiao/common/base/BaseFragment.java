@@ -46,7 +46,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     private void marginBelowStatusBar(Toolbar toolbar) {
-        if (Build.VERSION.SDK_INT < 19 || toolbar == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || toolbar == null) {
             return;
         }
         ViewGroup.LayoutParams lp = toolbar.getLayoutParams();

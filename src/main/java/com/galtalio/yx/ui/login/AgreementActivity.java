@@ -34,7 +34,7 @@ public class AgreementActivity extends BaseActivity {
             public void onClick(View v) {
                 // finishAfterTransition exists only from API 21, so older devices fall back to a
                 // plain finish and the back arrow works on both.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAfterTransition();
                 } else {
                     finish();

@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity
             {
                 // finishAfterTransition exists only from API 21, so older devices fall back to a
                 // plain finish.
-                if(Build.VERSION.SDK_INT>=21)
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
                 {
                     finishAfterTransition();
                 }

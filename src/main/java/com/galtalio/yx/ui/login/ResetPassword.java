@@ -70,7 +70,7 @@ public class ResetPassword extends BaseActivity{
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(Build.VERSION.SDK_INT>=21){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
                     finishAfterTransition();
                 }else{
                     finish();

@@ -868,7 +868,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
                 if (result.isSucceed()) {
                     // Activity.isDestroyed exists only from API 17, hence the version check before
                     // it.
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         if (CourseVideoDetailActivity.this == null ||
                                 CourseVideoDetailActivity.this.isFinishing() ||
                                 CourseVideoDetailActivity.this.isDestroyed()) {
@@ -1028,7 +1028,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
             @Override
             public void onSucceed(int what, Result<String> result) {
                 if (result.isSucceed()) {
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         if (CourseVideoDetailActivity.this == null ||
                                 CourseVideoDetailActivity.this.isFinishing() ||
                                 CourseVideoDetailActivity.this.isDestroyed()) {
@@ -1070,7 +1070,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
             @Override
             public void onSucceed(int what, Result<String> result) {
                 if (result.isSucceed()) {
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         if (CourseVideoDetailActivity.this == null ||
                                 CourseVideoDetailActivity.this.isFinishing() ||
                                 CourseVideoDetailActivity.this.isDestroyed()) {
@@ -1561,7 +1561,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("courseId", courseId + "");
         HttpRequest.requestCDPXJYServer(HttpConfig.GET_UPDATEPLAYCOUNT, paramsMap, new IHttpListener<String>() {
-            @TargetApi(17)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
             public void onSucceed(int what, Result<String> result) {
                 if (result.isSucceed()) {

@@ -79,7 +79,7 @@ public class TeacherInfoActivity extends BaseActivity implements XRecyclerView.L
 
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAfterTransition();
                 } else {
                     finish();
@@ -137,7 +137,7 @@ public class TeacherInfoActivity extends BaseActivity implements XRecyclerView.L
                     UiUtils.makeText(result.getErrorMessage());
                     UiUtils.endLoading(irc);
                 } else {
-                    if(Build.VERSION.SDK_INT >= 17) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         if (TeacherInfoActivity.this == null||TeacherInfoActivity.this.isFinishing()||TeacherInfoActivity.this.isDestroyed()){
                             return;
                         }

@@ -312,7 +312,7 @@ public class IndexFragment extends BaseFragment {
                         if (lannerBeans != null && lannerBeans.size() > 0) {
                             // Activity.isDestroyed() exists only from API 17, so on older devices
                             // the whole guard, including the null check, is skipped.
-                            if (Build.VERSION.SDK_INT >= 17) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 // The response can arrive after the user has left the screen.
                                 // Returning here keeps it from touching a finishing or destroyed
                                 // activity.
@@ -400,7 +400,7 @@ public class IndexFragment extends BaseFragment {
                 if (what == HttpConfig.INDEX_GET_FAVOURABLE_course.getWhat()) {
                     if(stringResult.isSucceed()){
                         if(isClose){
-                            if (Build.VERSION.SDK_INT >= 17) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
                                     return;
                                 }
@@ -412,7 +412,7 @@ public class IndexFragment extends BaseFragment {
                         if (favourableCourses !=null && favourableCourses.size() >0){
                             //优惠1
                             if (favourableCourses.size() >= 1){
-                                if (Build.VERSION.SDK_INT >= 17) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                     if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
                                         return;
                                     }
@@ -429,7 +429,7 @@ public class IndexFragment extends BaseFragment {
                             }
                             //优惠2
                             if (favourableCourses.size() >= 2){
-                                if (Build.VERSION.SDK_INT >= 17) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                     if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
                                         return;
                                     }
@@ -480,7 +480,7 @@ public class IndexFragment extends BaseFragment {
                         if (taoCourses !=null && taoCourses.size() >0){
                             //套餐1
                             if (taoCourses.size() >= 1){
-                                if (Build.VERSION.SDK_INT >= 17) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                     if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
                                         return;
                                     }
@@ -494,7 +494,7 @@ public class IndexFragment extends BaseFragment {
                             }
                             //套餐2
                             if (taoCourses.size() >= 2){
-                                if (Build.VERSION.SDK_INT >= 17) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                     if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
                                         return;
                                     }

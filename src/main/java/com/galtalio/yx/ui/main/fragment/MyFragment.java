@@ -194,7 +194,7 @@ public class MyFragment extends BaseFragment {
                         if (isClose) {
                             // Activity.isDestroyed exists only from API 17, so on older devices
                             // only isClose and the checks below this one guard the view updates.
-                            if (Build.VERSION.SDK_INT >= 17) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 // getActivity() is null once the fragment is detached, and a
                                 // finishing or destroyed activity may have torn down the views
                                 // this callback would write to.
@@ -249,7 +249,7 @@ public class MyFragment extends BaseFragment {
                 if (whatCode == HttpConfig.GET_BALANCE.getWhat()) {
                     if (result.isSucceed()) {
                         if (isClose) {
-                            if (Build.VERSION.SDK_INT >= 17) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
                                     return;
                                 }
