@@ -1,11 +1,9 @@
 package com.galtalio.yx.ui.favour;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.galtalio.yx.R;
 
 /**
@@ -17,9 +15,9 @@ public class SetMealActivity$$ViewBinder<T extends com.galtalio.yx.ui.favour.Set
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.irc, "field 'irc'");
-    target.irc = (XRecyclerView) finder.castView(view, R.id.irc, "field 'irc'");
+    target.irc = finder.castView(view, R.id.irc, "field 'irc'");
   }
 
   @Override
