@@ -1,21 +1,16 @@
 package com.galtalio.yx.ui.my.activity;
 
-import android.annotation.TargetApi;
 import android.app.AlertDialog;
-import android.content.ContentUris;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.Toolbar;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -114,7 +109,6 @@ public class PersonalDetailsActivity extends BaseActivity {
 	private static final int CODE_RESULT_REQUEST = 0XA2;
 
 	private Uri imageUri;
-	private String imagePath;
 	private Uri uritempFile;
 
 	private PermissionsChecker mPermissionsChecker; // 权限检测器
@@ -309,11 +303,10 @@ public class PersonalDetailsActivity extends BaseActivity {
 		if (resultCode != RESULT_OK) return;
 		switch (requestCode) {
 			case CODE_GALLERY_REQUEST: {
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-					handleImageOnKitKat(data);
-				} else {
-					handleImageBeforeKitKat(data);
-				}
+				// The crop reads the picked image through its uri and writes the file that is
+				// uploaded, so no file path is looked up.
+				imageUri = data.getData();
+				cropPhoto();
 				break;
 			}
 			case REQUEST_PERMISSION:
@@ -534,39 +527,6 @@ public class PersonalDetailsActivity extends BaseActivity {
 		}
 	}
 
-	@TargetApi(Build.VERSION_CODES.KITKAT)
-	private void handleImageOnKitKat(Intent data) {
-		// Cleared first so a path from an earlier pick is never reused. Authorities not matched
-		// here, and download ids that are not numbers, leave it null.
-		imagePath = null;
-		imageUri = data.getData();
-		// Media document ids look like "image:123"; split(":")[1] gives "123", which is matched
-		// against _ID.
-		if (DocumentsContract.isDocumentUri(this, imageUri)) {
-			String docId = DocumentsContract.getDocumentId(imageUri);
-			if ("com.android.providers.media.documents".equals(imageUri.getAuthority())) {
-				String id = docId.split(":")[1]; //解析出数字格式的id
-				String selection = MediaStore.Images.Media._ID + "=" + id;
-				imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
-			} else if ("com.android.downloads.documents".equals(imageUri.getAuthority()) && TextUtils.isDigitsOnly(docId)) {
-				Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-						Long.valueOf(docId));
-				imagePath = getImagePath(contentUri, null);
-			}
-		} else if ("content".equalsIgnoreCase(imageUri.getScheme())) {
-			imagePath = getImagePath(imageUri, null);
-		} else if ("file".equalsIgnoreCase(imageUri.getScheme())) {
-			imagePath = imageUri.getPath();
-		}
-		cropPhoto();
-	}
-
-	private void handleImageBeforeKitKat(Intent data) {
-		imageUri = data.getData();
-		imagePath = getImagePath(imageUri, null);
-		cropPhoto();
-	}
-
 	//裁剪图片
 	private void cropPhoto() {
 		FileStorage storage = new FileStorage();
@@ -587,23 +547,6 @@ public class PersonalDetailsActivity extends BaseActivity {
 		intent.putExtra("noFaceDetection", true); // no face detection
 		startActivityForResult(intent, CODE_RESULT_REQUEST);
 	}
-
-	/**
-	 * Returns null when the query gives no cursor or no rows. Only the first row's DATA column is
-	 * read, and the cursor is always closed.
-	 */
-	private String getImagePath(Uri uri, String selection) {
-		String path = null;
-		Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
-		if (cursor != null) {
-			if(cursor.moveToFirst()){
-				path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-			}
-			cursor.close();
-		}
-		return path;
-	}
-
 
 	private void initPersonalData() {
 		// Everything here comes from locally stored values, not from a network call.
